@@ -1,0 +1,186 @@
+package net.welrono.soliyammankudipattukararkal;
+
+import static android.content.ContentValues.TAG;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Random;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    SQLiteDatabase db;
+    private NotificationUtils notificationUtils;
+String receivednotetype;
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // The database is opened and the table created on every message, so the insert below works
+        // even on the first message after install.
+        db  = openOrCreateDatabase(Constants.SQLDBLiteName, MODE_PRIVATE, null);
+        // ShowId autoincrements, so a repeated message is stored as a second row rather than
+        // replacing the first.
+        db.execSQL("Create table IF NOT EXISTS UnClearedNote (ShowId " +
+                "  INTEGER PRIMARY KEY AUTOINCREMENT ,MsgTxt varchar,notetype varchar)");
+
+        // Only notification messages from the chat topic take this branch; every other message is
+        // stored as "regular".
+        if (remoteMessage.getNotification() != null && remoteMessage.getFrom().equals("/topics/chat"))
+        {
+
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            receivednotetype="chat";
+            String tempsetmessage=remoteMessage.getNotification().getBody();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("MsgTxt", tempsetmessage);
+            contentValues.put("notetype","chat");
+            db.insert("UnClearedNote", null, contentValues);
+            NotificationItem_Data dt = new NotificationItem_Data();
+            // Data fields are read by position in values() order, not by key: 0 title, 1 id, 2
+            // date-time, 3 thumbnail, 4 body. At least five values are needed, and index 1 must
+            // parse as an int.
+            dt.setNotificationid(Integer.parseInt(remoteMessage.getData().values().toArray()[1].toString()));
+            dt.setMsgtitle(remoteMessage.getData().values().toArray()[0].toString());
+            dt.setMsgdatetime(remoteMessage.getData().values().toArray()[2].toString());
+            dt.setMsgbody(remoteMessage.getData().values().toArray()[4].toString());
+            dt.setThumbnail(remoteMessage.getData().values().toArray()[3].toString());
+
+            sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), dt);
+        }
+        else
+
+        {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            String tempsetmessage=remoteMessage.getNotification().getBody();
+            receivednotetype="regular";
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("MsgTxt", tempsetmessage);
+            contentValues.put("notetype",receivednotetype);
+            // The row is inserted before the data fields are parsed, so a non-numeric id skips the
+            // notification but keeps the stored row.
+            db.insert("UnClearedNote", null, contentValues);
+
+            try
+                {
+NotificationItem_Data dt = new NotificationItem_Data();
+                dt.setNotificationid(Integer.parseInt(remoteMessage.getData().values().toArray()[1].toString()));
+                dt.setMsgtitle(remoteMessage.getData().values().toArray()[0].toString());
+                dt.setMsgdatetime(remoteMessage.getData().values().toArray()[2].toString());
+                dt.setMsgbody(remoteMessage.getData().values().toArray()[4].toString());
+                // Regular messages take the thumbnail from the notification's image URL instead of
+                // data index 3.
+                dt.setThumbnail(remoteMessage.getNotification().getImageUrl().toString());
+
+            sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), dt);
+
+            }
+            catch (NumberFormatException e)
+                {
+                    e.printStackTrace();
+                }
+        }
+    }
+
+    private void handleNow() {
+        Log.d(TAG, "Short lived task is done.");
+    }
+
+    private void sendNotification(String tobebodymsg,String toberetitle, NotificationItem_Data dt) {
+        Intent i = new Intent(this, Notificationlist.class);
+
+        i.putExtra("notificationid", generateRandom());
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // A random request code keeps this PendingIntent from matching an earlier one.
+        // FLAG_ONE_SHOT lets it be sent once.
+        PendingIntent pIntent = PendingIntent.getActivity(this, generateRandom(), i,PendingIntent.FLAG_ONE_SHOT);
+        // use System.currentTimeMillis() to have a unique ID for the pending intent
+        PendingIntent dismissIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, 0);
+        String image_url=dt.getThumbnail();
+        // The image is downloaded on the calling thread; on failure the bitmap is null for both
+        // the big picture and the large icon.
+        Bitmap bitmap = getBitmapFromURL(image_url);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notify_001");
+
+        NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText("");
+        builder.setContentIntent(pIntent);
+        builder.setSmallIcon(R.drawable.ic_stat_noteicon);
+
+        builder.setContentTitle(dt.getMsgtitle());
+        builder.setContentText(dt.getMsgbody());
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setAutoCancel(false);
+        builder.setStyle(s);
+        // The OK action fires the same list-screen intent as tapping the notification.
+        builder.addAction(R.drawable.ic_action_facebook,"OK",dismissIntent).build();
+        builder.setLargeIcon(bitmap);
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
+        String channelId = "Your_channel_id";
+        // The channel is created and the notification posted only on API 26 and above. Recreating
+        // an existing channel id leaves its settings unchanged.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(
+                    channelId,
+                    "Channel human readable title",
+                    NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel);
+            builder.setChannelId(channelId);
+            // The fixed id 0 means each new notification replaces the one still showing.
+            notificationManager.notify(0, builder.build());
+        }
+
+    }
+    /**
+     * Any failure, including a null or malformed URL, returns null.
+     */
+    public Bitmap getBitmapFromURL(String strURL)
+    {
+        try
+        {
+            URL url = new URL(strURL);
+            HttpURLConnection connection = (HttpURLConnection) url
+                    .openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            return myBitmap;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public int generateRandom(){
+        Random random = new Random();
+        // nextInt(8999) yields 0..8998, so the result is 1000..9998.
+        return random.nextInt(8999) + 1000;
+    }
+
+
+    private void showNotificationMessage(Context context, String title, String message, String timeStamp, Intent intent) {
+
+        notificationUtils = new NotificationUtils(context);
+        // NEW_TASK is needed when the context is not an activity. CLEAR_TASK drops the existing
+        // task so the intent starts fresh.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        notificationUtils.showNotificationMessage(title, message, timeStamp, intent);
+    }
+}

@@ -1,0 +1,130 @@
+package net.welrono.soliyammankudipattukararkal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.List;
+
+public class NotificationListAdapter extends RecyclerView.Adapter<NotificationListAdapter.MyViewHolder> {
+
+
+    private List<NotificationItem_Data> cartList;
+
+    private Context context;
+
+    public NotificationListAdapter(Context context, List<NotificationItem_Data> cartList)
+    {
+        this.context = context;
+        // The list is kept by reference, so removeItem and restoreItem also change the caller's
+        // list.
+        this.cartList = cartList;
+    }
+    public interface ContactsAdapterListener {
+        void onContactSelected(NotificationItem_Data contact);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView msgtitleholder,msgbodyholder,msgdatetimeholder;
+        private ContactsAdapterListener listener;
+        public ImageView thumbnail;
+
+        public RelativeLayout viewBackground, viewForeground;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            msgtitleholder = (TextView) view.findViewById(R.id.msgtitle);
+            msgbodyholder = (TextView) view.findViewById(R.id.msgbody);
+            msgdatetimeholder = (TextView) view.findViewById(R.id.msgdatetime);
+            thumbnail = (ImageView) view.findViewById(R.id.imgfacebook);
+            viewBackground = (RelativeLayout) view.findViewById(R.id.view_background);
+            viewForeground = (RelativeLayout) view.findViewById(R.id.view_foreground);
+
+        }
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.detailednotification_row, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+
+        final NotificationItem_Data item = cartList.get(position);
+        holder.msgtitleholder.setText(item.getMsgtitle());
+        holder.msgbodyholder.setText(item.getMsgbody());
+        holder.msgdatetimeholder.setText(item.getMsgdatetime());
+        if(item.getThumbnail()!=null) {
+            // The spinning drawable shows as the placeholder until Glide finishes loading.
+            CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
+            circularProgressDrawable.setStrokeWidth(5f);
+            circularProgressDrawable.setCenterRadius(30f);
+            circularProgressDrawable.start();
+            // full URLs load directly, bare file names are relative to the notifications image path
+            if (item.getThumbnail().contains("http")){
+                Glide.with(context).load(item.getThumbnail()).apply(RequestOptions.centerInsideTransform()).placeholder(circularProgressDrawable).into(holder.thumbnail);
+            }
+            else {
+                Glide.with(context).load(Constants.notificationsimagepath + item.getThumbnail()).apply(RequestOptions.centerInsideTransform()).placeholder(circularProgressDrawable).into(holder.thumbnail);
+            }
+        }
+        else
+            {
+                // With a null thumbnail the image view is hidden, and the click listener below has
+                // nothing to open.
+                holder.thumbnail.setVisibility(View.GONE);
+            }
+
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The raw thumbnail value is passed on, so it may be a bare file name rather than
+                // a full URL.
+                context.startActivity(new Intent(context, Fullimageview.class)
+                        .putExtra("passedimage",item.getThumbnail()));
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return cartList.size();
+    }
+
+    public void removeItem(int position) {
+        // Position must be in 0..size-1. The list changes before the notify call so the adapter
+        // sees the new count.
+        cartList.remove(position);
+        // notify the item removed by position
+        // to perform recycler view delete animations
+        // NOTE: don't call notifyDataSetChanged()
+        notifyItemRemoved(position);
+    }
+
+    /**
+     * Undoes removeItem. Position may be 0..size, so the item can be reinserted at the end.
+     */
+    public void restoreItem(NotificationItem_Data item, int position) {
+        cartList.add(position, item);
+        // notify item added by position
+        notifyItemInserted(position);
+    }
+}

@@ -1,0 +1,252 @@
+package net.welrono.soliyammankudipattukararkal;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists events from the local Ubyamevents table. Tapping one copies its booking slots from the
+ * remote server into the local tempBooking table, then opens ubayamslots.
+ */
+public class ubayamevents extends AppCompatActivity implements geodataadapter.ContactsAdapterListener  {
+
+    private static final String TAG = ubayamevents.class.getSimpleName();
+    private RecyclerView recyclerView;
+    private List<geodata> geodataList;
+    private geodataadapter mAdapter;
+    private SearchView searchView;
+    SQLiteDatabase db;
+    ProgressDialog progressBar;
+    Connection conn = null;
+    Statement stmt;
+    ResultSet reset;
+    Integer  PassedDataId;
+    String PassedDataName;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stateslist);
+
+        progressBar=new ProgressDialog(this);
+
+        recyclerView = findViewById(R.id.ubayamevents_list);
+
+        geodataList = new ArrayList<>();
+        mAdapter = new geodataadapter(this, geodataList,this);
+
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new customersearchlistdivider(this, LinearLayoutManager.VERTICAL, 5));
+        recyclerView.setAdapter(mAdapter);
+
+        // load the event list from the local database
+        fetchContacts();
+
+    }
+
+    private void fetchContacts() {
+
+        db=openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE,null);
+        // Only UEId and EventName are read from each row; rows come sorted by EventName.
+        Cursor c = db.rawQuery("  select  UEId ,EventName ,Estimate ,MACB ,isActive  from Ubyamevents order by EventName ", null);
+        while (c.moveToNext()){
+
+            Integer  UEId =c.getInt(c.getColumnIndex("UEId")) ;
+            String   EventName =c.getString(c.getColumnIndex("EventName")) ;
+
+            geodata par =new geodata();
+            par.setGeodataid(UEId);
+            par.setGeodataname(EventName);
+            geodataList.add(par);
+
+        }
+
+        // The list was filled after it was handed to the adapter, so the adapter must be told to
+        // redraw.
+        mAdapter.notifyDataSetChanged();
+    }
+
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menucustomersearchlist, menu);
+
+
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // Returning true consumes the search item here with no further handling.
+        if (id == R.id.action_search) {
+            return true;
+        }
+        if (id == R.id.home) {
+            onBackPressed();
+        }
+
+        // The app's R.id.home and the platform's android.R.id.home are different ids; both go
+        // back.
+        if(id==android.R.id.home){
+            onBackPressed();
+
+        }
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+    }
+    private void whiteNotificationBar(View view) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.WHITE);
+        }
+    }
+
+    @Override
+    public void onContactSelected(geodata contact) {
+
+        // Kept in fields because the background task uses the id and onPostExecute passes both to
+        // the next screen.
+        PassedDataId = contact.getGeodataid();
+        PassedDataName = contact.getGeodataname();
+
+        new ASYNCSlots().execute();
+    }
+
+    private class ASYNCSlots extends AsyncTask<String, String, String> {
+
+        protected void onPreExecute(){
+            progressBar.show();
+            progressBar.setTitle("");
+            progressBar.setMessage("Working");
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
+            // The table is created on first use and emptied on every tap, so it holds only the
+            // chosen event's slots.
+            db.execSQL("Create table IF NOT EXISTS tempBooking(UEId int,SlotId int,SlotDate String,SlotDateDisp String,TimeFrom time,TimeTo time,Estimate Double,MACB Double,BId int,LedgerId Double,isNonMember bit,isGroup bit,NMorGroupName String,NMorGroupAddress String,NMorGroupContactNo String,AdvanceCollected Double,BookedByLedgerId Double,Bookedon String)");
+            // Clearing comes before connecting, so if the connection or query fails the next
+            // screen finds an empty table.
+            db.execSQL("delete from tempBooking ");
+            publishProgress("Connecting");
+                try {
+                // Any exception from here on is printed and swallowed; onPostExecute still runs
+                // and opens the slot screen.
+                Class.forName(Constants.driver).newInstance();
+                conn = DriverManager.getConnection(Constants.connString, Constants.DBusername, Constants.DBpassword);
+                stmt = conn.createStatement();
+                publishProgress("Ubayam Slots");
+                reset = stmt.executeQuery("EXEC app_GetBookingDetails @UEID=" + PassedDataId);
+                while (reset.next()) {
+                     int UEId=reset.getInt("UEId");
+                     int SlotId=reset.getInt("SlotId");
+                     String SlotDate=reset.getString("SlotDate");
+                     String SlotDateDisp=reset.getString("SlotDateDisp");
+                     String TimeFrom=reset.getString("TimeFrom");
+                     String TimeTo=reset.getString("TimeTo");
+                     // For SQL NULL, getDouble and getInt return 0 and getBoolean returns false.
+                     Double Estimate=reset.getDouble("Estimate");
+                     Double MACB=reset.getDouble("MACB");
+                     int BId=reset.getInt("BId");
+                     Double LedgerId=reset.getDouble("LedgerId");
+                     boolean isNonMember=reset.getBoolean("isNonMember");
+                     boolean isGroup=reset.getBoolean("isGroup");
+                     String NMorGroupName=reset.getString("NMorGroupName");
+                     String NMorGroupAddress=reset.getString("NMorGroupAddress");
+                     String NMorGroupContactNo=reset.getString("NMorGroupContactNo");
+                     Double AdvanceCollected=reset.getDouble("AdvanceCollected");
+                     Double BookedByLedgerId=reset.getDouble("BookedByLedgerId");
+                     String Bookedon=reset.getString("Bookedon");
+
+
+                     ContentValues contactValues = new ContentValues();
+                    contactValues.put("UEId", UEId);
+                    contactValues.put("SlotId", SlotId);
+                    contactValues.put("SlotDate", SlotDate);
+                    contactValues.put("SlotDateDisp", SlotDateDisp);
+                    // Keeps the first five characters, hh:mm, e.g. "09:30:00" becomes "09:30". A
+                    // null or shorter value throws and ends the loop through the catch; rows
+                    // already inserted stay.
+                    contactValues.put("TimeFrom", TimeFrom.substring(0,5));
+                    contactValues.put("TimeTo", TimeTo.substring(0,5));
+                    contactValues.put("Estimate", Estimate);
+                    contactValues.put("MACB", MACB);
+                    contactValues.put("BId", BId);
+                    contactValues.put("LedgerId", LedgerId);
+                    contactValues.put("isNonMember", isNonMember);
+                    contactValues.put("isGroup", isGroup);
+                    contactValues.put("NMorGroupName", NMorGroupName);
+                    contactValues.put("NMorGroupAddress", NMorGroupAddress);
+                    contactValues.put("NMorGroupContactNo", NMorGroupContactNo);
+                    contactValues.put("AdvanceCollected", AdvanceCollected);
+                    contactValues.put("BookedByLedgerId", BookedByLedgerId);
+                    contactValues.put("Bookedon", Bookedon);
+
+                    db.insert("tempBooking", null, contactValues);
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        protected void onProgressUpdate(String... progress){
+            // The dialog text follows the stages: "Connecting", then "Ubayam Slots".
+            progressBar.setMessage(progress[0].toString());
+        }
+
+        protected void onPostExecute(String result){
+            // hide keeps the dialog object, so the same one is shown again on the next tap.
+            progressBar.hide();
+            Intent intent = new Intent(getBaseContext(), ubayamslots.class);
+            // These keys must match what ubayamslots reads; it sets its title from
+            // "getGeodataname".
+            intent.putExtra("geodataid",PassedDataId);
+            intent.putExtra("getGeodataname",PassedDataName);
+            startActivity(intent);
+        }
+    }
+
+
+}
