@@ -206,7 +206,7 @@ public class defaulttables {
         s.setStarid(3);
         s.setStarname("கிருத்திகை");
         s.setRasi1id(1);
-        s.setRasi1id(2);
+        s.setRasi2id(2);
         spinnerdata.add(s);
 
 
@@ -214,7 +214,7 @@ public class defaulttables {
         s.setStarid(4);
         s.setStarname("ரோகிணி");
         s.setRasi1id(2);
-        s.setRasi1id(0);
+        s.setRasi2id(0);
         spinnerdata.add(s);
 
 
@@ -222,7 +222,7 @@ public class defaulttables {
         s.setStarid(5);
         s.setStarname("மிருகசிரீஷம்");
         s.setRasi1id(2);
-        s.setRasi1id(3);
+        s.setRasi2id(3);
         spinnerdata.add(s);
 
 
@@ -230,7 +230,7 @@ public class defaulttables {
         s.setStarid(6);
         s.setStarname("திருவாதிரை");
         s.setRasi1id(2);
-        s.setRasi1id(3);
+        s.setRasi2id(3);
         spinnerdata.add(s);
 
 
@@ -238,7 +238,7 @@ public class defaulttables {
         s.setStarid(7);
         s.setStarname("புனர்பூசம்");
         s.setRasi1id(3);
-        s.setRasi1id(4);
+        s.setRasi2id(4);
         spinnerdata.add(s);
 
 
@@ -246,7 +246,7 @@ public class defaulttables {
         s.setStarid(8);
         s.setStarname("பூசம்");
         s.setRasi1id(4);
-        s.setRasi1id(4);
+        s.setRasi2id(4);
         spinnerdata.add(s);
 
 
@@ -256,7 +256,7 @@ public class defaulttables {
         s.setStarid(9);
         s.setStarname("ஆயில்யம்");
         s.setRasi1id(4);
-        s.setRasi1id(4);
+        s.setRasi2id(4);
         spinnerdata.add(s);
 
 
@@ -265,7 +265,7 @@ public class defaulttables {
         s.setStarid(10);
         s.setStarname("மகம்");
         s.setRasi1id(4);
-        s.setRasi1id(4);
+        s.setRasi2id(4);
         spinnerdata.add(s);
 
 
@@ -275,7 +275,7 @@ public class defaulttables {
         s.setStarid(11);
         s.setStarname("பூரம்");
         s.setRasi1id(5);
-        s.setRasi1id(5);
+        s.setRasi2id(5);
         spinnerdata.add(s);
 
 
@@ -284,7 +284,7 @@ public class defaulttables {
         s.setStarid(12);
         s.setStarname("உத்திரம்");
         s.setRasi1id(5);
-        s.setRasi1id(6);
+        s.setRasi2id(6);
         spinnerdata.add(s);
 
 
@@ -292,14 +292,14 @@ public class defaulttables {
         s.setStarid(13);
         s.setStarname("ஹஸ்தம்");
         s.setRasi1id(6);
-        s.setRasi1id(6);
+        s.setRasi2id(6);
         spinnerdata.add(s);
 
         s = new startdata();
         s.setStarid(14);
         s.setStarname("'சித்திரை'");
         s.setRasi1id(6);
-        s.setRasi1id(7);
+        s.setRasi2id(7);
         spinnerdata.add(s);
 
 
@@ -308,7 +308,7 @@ public class defaulttables {
         s.setStarid(15);
         s.setStarname("சுவாதி");
         s.setRasi1id(7);
-        s.setRasi1id(7);
+        s.setRasi2id(7);
         spinnerdata.add(s);
 
 
@@ -316,7 +316,7 @@ public class defaulttables {
         s.setStarid(16);
         s.setStarname("விசாகம்");
         s.setRasi1id(7);
-        s.setRasi1id(8);
+        s.setRasi2id(8);
         spinnerdata.add(s);
 
 
@@ -324,7 +324,7 @@ public class defaulttables {
         s.setStarid(17);
         s.setStarname("அனுஷம்");
         s.setRasi1id(7);
-        s.setRasi1id(8);
+        s.setRasi2id(8);
         spinnerdata.add(s);
 
 
@@ -332,7 +332,7 @@ public class defaulttables {
         s.setStarid(18);
         s.setStarname("கேட்டை");
         s.setRasi1id(8);
-        s.setRasi1id(8);
+        s.setRasi2id(8);
         spinnerdata.add(s);
 
 
@@ -340,7 +340,7 @@ public class defaulttables {
         s.setStarid(19);
         s.setStarname("மூலம்");
         s.setRasi1id(9);
-        s.setRasi1id(9);
+        s.setRasi2id(9);
         spinnerdata.add(s);
 
 
@@ -348,21 +348,21 @@ public class defaulttables {
         s.setStarid(20);
         s.setStarname("பூராடம்");
         s.setRasi1id(9);
-        s.setRasi1id(9);
+        s.setRasi2id(9);
         spinnerdata.add(s);
 
         s = new startdata();
         s.setStarid(21);
         s.setStarname("உத்திராடம்");
         s.setRasi1id(9);
-        s.setRasi1id(10);
+        s.setRasi2id(10);
         spinnerdata.add(s);
 
         s = new startdata();
         s.setStarid(22);
         s.setStarname("திருவோணம்");
         s.setRasi1id(10);
-        s.setRasi1id(10);
+        s.setRasi2id(10);
         spinnerdata.add(s);
 
 
@@ -370,14 +370,14 @@ public class defaulttables {
         s.setStarid(23);
         s.setStarname("அவிட்டம்");
         s.setRasi1id(10);
-        s.setRasi1id(11);
+        s.setRasi2id(11);
         spinnerdata.add(s);
 
         s = new startdata();
         s.setStarid(24);
         s.setStarname("சதயம்");
         s.setRasi1id(11);
-        s.setRasi1id(11);
+        s.setRasi2id(11);
         spinnerdata.add(s);
 
 
@@ -385,7 +385,7 @@ public class defaulttables {
         s.setStarid(25);
         s.setStarname("பூரட்டாதி");
         s.setRasi1id(11);
-        s.setRasi1id(12);
+        s.setRasi2id(12);
         spinnerdata.add(s);
 
 
@@ -393,7 +393,7 @@ public class defaulttables {
         s.setStarid(26);
         s.setStarname("உத்திரட்டாதி");
         s.setRasi1id(12);
-        s.setRasi1id(12);
+        s.setRasi2id(12);
         spinnerdata.add(s);
 
 
@@ -401,7 +401,7 @@ public class defaulttables {
         s.setStarid(27);
         s.setStarname("ரேவதி");
         s.setRasi1id(12);
-        s.setRasi1id(12);
+        s.setRasi2id(12);
         spinnerdata.add(s);
 
 

@@ -771,7 +771,7 @@ public class familmembersaddandedit extends AppCompatActivity {
                     cs3 = conn.prepareCall("{call dbo.InsertFamilyDetthroughAPP(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 
                     cs3.registerOutParameter("MemberId", Types.DOUBLE);
-                    cs3.setInt("EMPId", Constants.LedgerId);
+                    cs3.setInt("EMPId", Constants.LedgerId.intValue());
                     cs3.registerOutParameter("SNo", Types.INTEGER);
                     cs3.setString("Name",memberdata.getName());
                     cs3.setInt("RelationshipID",relatioinshipid);
