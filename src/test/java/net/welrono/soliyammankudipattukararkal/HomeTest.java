@@ -1,0 +1,119 @@
+package net.welrono.soliyammankudipattukararkal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(AppTestRunner.class)
+public class HomeTest extends AppTestSupport {
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the drawer item; returns what it started (waiting for the item's task, if it runs one). */
+    static Intent pick(navigation home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return waitFor(() -> shadowOf(home).getNextStartedActivity());
+    }
+
+    private static String open(navigation home, int item) {
+        return pick(home, item).getComponent().getClassName();
+    }
+
+    private static String link(navigation home, int item) {
+        return pick(home, item).getDataString();
+    }
+
+    /** The registered start: member 1001 in the preferences, the splash, the refresh; returns the screen it opens. */
+    static Intent registeredStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE).edit().putBoolean("isreg", true)
+                .putString("LedgerId", "1001.0").putString("mobileno", MEMBER_MOBILE).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return waitFor(() -> shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRegisteredStartRefreshesTheTablesAndShowsTheMemberOnTheHomeScreen() throws Exception {
+        Intent next = registeredStart();
+        assertEquals(navigation.class.getName(), next.getComponent().getClassName());
+
+        assertEquals(server("select count(*) from officebearers"), SignInTest.local("select count(*) from OfficeBearersList"));
+        assertEquals("0.0 1500.0", SignInTest.local("select group_concat(Balance, ' ') from TaxationandCollectionDet where SubId<>2"));
+        assertEquals("Pournami Pooja,Amavasai Annadhanam,Panguni Uthiram,Annual Thiruvizha",
+                SignInTest.local("select group_concat(UEName) from (select UEName from UpcomingEvents order by UEDate)"));
+
+        navigation home = Robolectric.buildActivity(navigation.class, next).setup().get();
+        View screen = home.getWindow().getDecorView();
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        assertEquals("Ramasamy K (M1001)", text(drawer.getHeaderView(0), R.id.usernameid));
+        assertEquals("காடை குலம்", text(drawer.getHeaderView(0), R.id.kulamnameid));
+        assertEquals(server("select homescreenmessagetitle from HomeScreenMessages"), text(screen, R.id.homescreenmsgtitleid));
+        assertEquals(server("select homescreenmessagetext from HomeScreenMessages"), text(screen, R.id.homescreenmessagetextid));
+        assertEquals(server("select homescreenmessagetext2 from HomeScreenMessages"), text(screen, R.id.homescreenmessagetext2id));
+    }
+
+    @Test
+    public void eachDrawerItemOpensItsScreen() {
+        navigation home = Robolectric.buildActivity(navigation.class).setup().get();
+        assertEquals(Familydetails.class.getName(), open(home, R.id.nav_familydetails));
+        assertEquals(familymemeberslist_activity.class.getName(), open(home, R.id.nav_familymemberdetails));
+        assertEquals(TaxationandCollectionDet_activity.class.getName(), open(home, R.id.nav_subscollection));
+        assertEquals(ubayamevents.class.getName(), open(home, R.id.nav_annadhanam));
+        assertEquals(Upcomingevents_activity.class.getName(), open(home, R.id.nav_upcomingevents));
+        assertEquals(Notificationlist.class.getName(), open(home, R.id.nav_individualcomm));
+        assertEquals(meetingattendance_activity.class.getName(), open(home, R.id.nav_meetingattendance));
+        assertEquals(officebearers_activity.class.getName(), open(home, R.id.nav_officebearers));
+        assertEquals(Homecoverstories_activity.class.getName(), open(home, R.id.nav_coverstories));
+        assertEquals(requiredmaterials_activity.class.getName(), open(home, R.id.nav_requiredmaterials));
+        assertEquals(annathanampayments.class.getName(), open(home, R.id.nav_annadhanamdonation));
+        assertEquals(Contactinfo.class.getName(), open(home, R.id.nav_templecontact));
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_albums, 0);
+        assertEquals("This mobile is not suppprts", ShadowToast.getTextOfLatestToast());
+        Contactinfo contact = Robolectric.buildActivity(Contactinfo.class).setup().get();
+        assertEquals(home.getString(R.string.temple_contact_title), contact.getTitle().toString());
+    }
+
+    @Test
+    public void socialAppsThatAreNotInstalledFallBackToTheWeb() {
+        // a phone with a browser and none of the social apps
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        navigation home = Robolectric.buildActivity(navigation.class).setup().get();
+        assertEquals(Config.FACEBOOK_URL, link(home, R.id.nav_facebook));
+        assertEquals("https://twitter.com/exampletemple", link(home, R.id.nav_twitter));
+        assertEquals("http://instagram.com/exampletemple", link(home, R.id.nav_instagram));
+        assertEquals("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID", link(home, R.id.nav_youtube));
+        assertEquals("http://www.exampletemple.example/", link(home, R.id.nav_web));
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_whatsapp, 0);
+        assertEquals("Whatsapp app not installed in your phone", ShadowToast.getTextOfLatestToast());
+    }
+}
