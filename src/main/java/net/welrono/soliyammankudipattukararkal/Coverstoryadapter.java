@@ -52,7 +52,7 @@ public class Coverstoryadapter extends SliderViewAdapter<Coverstoryadapter.Slide
 
     @Override
     public int getCount() {
-        return Math.min(mCount, Constants.homecoverstoriesdatalist.size()); // no empty pages when fewer stories are active
+        return mCount;
     }
 
     @Override

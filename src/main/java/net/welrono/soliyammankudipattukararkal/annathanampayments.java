@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,8 +57,7 @@ public class annathanampayments extends AppCompatActivity {
             public void onClick(View v) {
 
                 String pamt = transamountet.getText().toString();
-                double pam;
-                try { pam = Double.parseDouble(pamt); } catch (NumberFormatException e) { pam = 0; } // no amount: under 100
+                double pam = Double.parseDouble(pamt);
 
                 if (pam < 100) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(annathanampayments.this);
@@ -135,10 +133,7 @@ public class annathanampayments extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
 
             progressBar.setVisibility(View.GONE);
-            if (Calculatedchecksumvalue == null || Calculatedchecksumvalue.isEmpty()) { // checksum page not reached
-                Toast.makeText(annathanampayments.this, "The payment could not be started, please try again", Toast.LENGTH_LONG).show();
-                return;
-            }
+
 
             final EditText edittext = (EditText) findViewById(R.id.onlinepayment_calculatedchecksum);
             String[] paycsums = Calculatedchecksumvalue.split("\r");

@@ -177,8 +177,7 @@ public class navigationforoldphones extends AppCompatActivity
                 e.printStackTrace();
             }
         } else if (id==R.id.nav_youtube){
-            Intent intent=new Intent(Intent.ACTION_VIEW);intent.setData(Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"));intent.setPackage("com.google.android.youtube");
-            try { startActivity(intent); } catch (ActivityNotFoundException e) { startActivity(new Intent(Intent.ACTION_VIEW, intent.getData())); }
+            Intent intent=new Intent(Intent.ACTION_VIEW);intent.setData(Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"));intent.setPackage("com.google.android.youtube");startActivity(intent);
         }else if (id==R.id.nav_web) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.exampletemple.example/"));
             startActivity(browserIntent);

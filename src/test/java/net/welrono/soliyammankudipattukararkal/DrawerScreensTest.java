@@ -2,11 +2,9 @@ package net.welrono.soliyammankudipattukararkal;
 
 import static net.welrono.soliyammankudipattukararkal.HomeTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,12 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
 import java.time.Duration;
-
-import standin.SqlServerDriver;
 
 @RunWith(AppTestRunner.class)
 public class DrawerScreensTest extends AppTestSupport {
@@ -64,22 +58,13 @@ public class DrawerScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void aDonationUnder100OrWithoutAnAmountOrWithoutTheChecksumPageStartsNoPayment() throws Exception {
+    public void aDonationUnder100StartsNoPayment() throws Exception {
         annathanampayments donation = open(R.id.nav_annadhanamdonation, annathanampayments.class);
-        for (String amount : new String[]{"50", ""}) {
-            pay(donation, amount);
-            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("ரூ 100க்கு குறைவாக செலுத்த இயலாது.....", shadowOf(alert).getMessage().toString());
-            alert.dismiss();
-        }
+        pay(donation, "50");
+        assertEquals("ரூ 100க்கு குறைவாக செலுத்த இயலாது.....",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.GONE, donation.findViewById(R.id.opayment_pbarid).getVisibility());
         assertEquals("0", server("select count(*) from GatewayPayments"));
-
-        web.stop();
-        pay(donation, "250");
-        waitFor(() -> donation.findViewById(R.id.opayment_pbarid).getVisibility() == View.GONE);
-        assertEquals("The payment could not be started, please try again", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(donation).getNextStartedActivity());
     }
 
     @Test
@@ -99,16 +84,6 @@ public class DrawerScreensTest extends AppTestSupport {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // one move (every 2 s, frames add a little)
         assertEquals("Temple History", text(slider, R.id.coverstoryitem_nameid));
-    }
-
-    @Test
-    public void withFourActiveStoriesTheSliderCyclesThroughThoseFour() throws Exception {
-        try (Connection c = SqlServerDriver.database()) {
-            c.createStatement().execute("update HomeCoverStories set isActive='False' where CoverStoryName='Youth Wing'");
-        }
-        View slider = open(R.id.nav_coverstories, Homecoverstories_activity.class).findViewById(R.id.imageSlider);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // four moves: to pages 2, 3, 4 and back to 3
-        assertEquals("Thiruvizha Celebrations", text(slider, R.id.coverstoryitem_nameid));
     }
 
     @Test

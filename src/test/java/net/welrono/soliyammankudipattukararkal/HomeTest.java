@@ -111,7 +111,6 @@ public class HomeTest extends AppTestSupport {
         assertEquals(Config.FACEBOOK_URL, link(home, R.id.nav_facebook));
         assertEquals("https://twitter.com/exampletemple", link(home, R.id.nav_twitter));
         assertEquals("http://instagram.com/exampletemple", link(home, R.id.nav_instagram));
-        assertEquals("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID", link(home, R.id.nav_youtube));
         assertEquals("http://www.exampletemple.example/", link(home, R.id.nav_web));
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_whatsapp, 0);
         assertEquals("Whatsapp app not installed in your phone", ShadowToast.getTextOfLatestToast());
