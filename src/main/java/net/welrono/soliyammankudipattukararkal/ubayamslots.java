@@ -66,10 +66,9 @@ public class ubayamslots extends AppCompatActivity implements ubayamslotsadapter
             Cursor c = Constants.db.rawQuery("Select   UEId, SlotId, SlotDate, TimeFrom, TimeTo, Estimate, MACB, BId, LedgerId, isNonMember, isGroup, NMorGroupName, NMorGroupAddress, NMorGroupContactNo, AdvanceCollected, BookedByLedgerId, Bookedon,SlotDateDisp from tempBooking order by SlotDate", null);
             while (c.moveToNext()) {
                  Integer UEId = c.getInt(c.getColumnIndex("UEId"));
-                 // parseBoolean gives true only for the text "true", ignoring case; any other
-                 // stored value gives false.
-                 Boolean isNonMember = Boolean.parseBoolean(c.getString(c.getColumnIndex("isNonMember")));
-                 Boolean isGroup = Boolean.parseBoolean(c.getString(c.getColumnIndex("isGroup")));
+                 // the copy stores the flags as 1 or 0
+                 Boolean isNonMember = c.getInt(c.getColumnIndex("isNonMember")) == 1;
+                 Boolean isGroup = c.getInt(c.getColumnIndex("isGroup")) == 1;
                  Integer BId = c.getInt(c.getColumnIndex("BId"));
                  Double Estimate = c.getDouble(c.getColumnIndex("Estimate"));
                  Double LedgerId = c.getDouble(c.getColumnIndex("LedgerId"));

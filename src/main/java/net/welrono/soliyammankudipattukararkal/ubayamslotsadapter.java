@@ -56,8 +56,10 @@ public class ubayamslotsadapter extends RecyclerView.Adapter<ubayamslotsadapter.
         holder.slottime.setText(slot.getTimeFrom() + " - " + slot.getTimeTo());
         holder.estimate.setText(String.valueOf(slot.getEstimate().intValue()));
         // a group or non-member booking carries its name; a member's booking only the ledger
-        if (slot.getNMorGroupName() != null && slot.getNMorGroupName().trim().length() > 0) {
-            holder.bookedby.setText(slot.getNMorGroupName());
+        if (Boolean.TRUE.equals(slot.getGroup())) {
+            holder.bookedby.setText("Group: " + slot.getNMorGroupName());
+        } else if (Boolean.TRUE.equals(slot.getNonMember())) {
+            holder.bookedby.setText("Non-member: " + slot.getNMorGroupName());
         } else if (slot.getLedgerId() > 0) {
             holder.bookedby.setText("Member " + slot.getLedgerId().intValue());
         } else {

@@ -89,6 +89,14 @@ public class ubayamslotsdata {
         AdvanceCollected = advanceCollected;
     }
 
+    public Boolean getGroup() {
+        return isGroup;
+    }
+
+    public Boolean getNonMember() {
+        return isNonMember;
+    }
+
     public void setGroup(Boolean group) {
         isGroup = group;
     }
