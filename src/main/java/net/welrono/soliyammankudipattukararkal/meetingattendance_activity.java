@@ -28,7 +28,7 @@ public class meetingattendance_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meetingattendance);
         SQLiteDatabase db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
-        Cursor c = db.rawQuery("Select MeetingId, MeetDescription, MDate, MTiming, AttStatus from IndMemberMeetingAttendace order by MDate", null);
+        Cursor c = db.rawQuery("Select MeetingId, MeetDescription, MDate, MTiming, AttStatus from IndMemberMeetingAttendace order by MDate desc", null);
         while (c.moveToNext()) {
             IndMemberMeetingAttendace_Data meeting = new IndMemberMeetingAttendace_Data();
             meeting.setMeetingId(c.getInt(c.getColumnIndex("MeetingId")));

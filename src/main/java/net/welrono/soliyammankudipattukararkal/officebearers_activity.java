@@ -65,7 +65,7 @@ public class officebearers_activity extends AppCompatActivity implements Officeb
                 return false;
             }
         });
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
