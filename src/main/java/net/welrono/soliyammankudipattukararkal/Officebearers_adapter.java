@@ -126,11 +126,11 @@ String imageurl=Constants.familymembersimagepath+obd.getPhotoPath();
                 // "sec" matches "Secretary".
                 String charString = charSequence.toString();
                 charString = charString.toUpperCase();
-                // An empty query restores the full list itself, not a copy. This runs on the
-                // filter's worker thread: the shown list changes only in publishResults.
-                List<OfficeBearers_Data> filteredList = OfficeBearers_DataList;
-                if (!charString.isEmpty()) {
-                    filteredList = new ArrayList<>();
+                // An empty query restores the full list itself, not a copy.
+                if (charString.isEmpty()) {
+                    OfficeBearers_DataListFiltered = OfficeBearers_DataList;
+                } else {
+                    List<OfficeBearers_Data> filteredList = new ArrayList<>();
                     for (OfficeBearers_Data row : OfficeBearers_DataList) {
 
                         // match on designation
@@ -139,10 +139,11 @@ String imageurl=Constants.familymembersimagepath+obd.getPhotoPath();
                             filteredList.add(row);
                         }
                     }
+                    OfficeBearers_DataListFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = OfficeBearers_DataListFiltered;
                 return filterResults;
             }
 

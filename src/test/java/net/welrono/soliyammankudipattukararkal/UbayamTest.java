@@ -83,9 +83,9 @@ public class UbayamTest extends AppTestSupport {
     }
 
     @Test
-    public void theDrawerListsTheActiveEventsAndATapListsTheEventsSlotsInDateOrder() {
+    public void theDrawerListsTheEventsAndATapListsTheEventsSlotsInDateOrder() {
         ubayamevents events = openEvents();
-        assertEquals(Arrays.asList("Abishekam", "Annadhanam - full day"),
+        assertEquals(Arrays.asList("Abishekam", "Annadhanam - full day", "Deepa Aradhanai"),
                 rows(events.findViewById(R.id.ubayamevents_list), R.id.geodatarow_nameid));
 
         ubayamslots slots = tap(events, "Annadhanam - full day");
