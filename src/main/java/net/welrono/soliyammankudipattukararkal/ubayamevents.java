@@ -74,7 +74,7 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
 
         db=openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE,null);
         // Only UEId and EventName are read from each row; rows come sorted by EventName.
-        Cursor c = db.rawQuery("  select  UEId ,EventName ,Estimate ,MACB ,isActive   from Ubyamevents order by EventName ", null);
+        Cursor c = db.rawQuery("  select  UEId ,EventName ,Estimate ,MACB ,isActive  from Ubyamevents order by EventName ", null);
         while (c.moveToNext()){
 
             Integer  UEId =c.getInt(c.getColumnIndex("UEId")) ;
