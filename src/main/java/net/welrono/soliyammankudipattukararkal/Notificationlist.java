@@ -135,9 +135,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
         recyclerView.getLayoutManager().scrollToPosition(mAdapter.getItemCount() - 1);
 
 
-        // Asks the server only for notifications beyond the highest id saved in preferences, then
-        // appends them to the list.
-        prepareCart();
+        // The newer ones are fetched by onResume, which always follows: fetching here too stored each one twice.
 
 
         ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
@@ -156,8 +154,6 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
-
-        new ItemTouchHelper(simpleCallback).attachToRecyclerView(recyclerView);
 
 
     }
@@ -264,7 +260,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
 
                             query ="Insert into LocalNotificationStore(notificationid,msgtitle,msgbody,msgdatetime,thumbnail) values (?,?,?,?,?)";
                             db.execSQL(query, new Object[]{notificationid, String.valueOf(msttitle), String.valueOf(msgbdy),
-                                    String.valueOf(mdatetime), String.valueOf(thumbnailurl)});
+                                    String.valueOf(mdatetime), thumbnailurl});
 
                             // Each fetched item is stored and shown. The repeat pass then drops it
                             // if its id is already listed, which also keeps the list in step with

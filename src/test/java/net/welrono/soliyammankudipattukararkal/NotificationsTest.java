@@ -1,0 +1,149 @@
+package net.welrono.soliyammankudipattukararkal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(AppTestRunner.class)
+public class NotificationsTest extends AppTestSupport {
+
+    private static SQLiteDatabase db() {
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
+    }
+
+    private static String local(String sql) {
+        try (Cursor c = db().rawQuery(sql, null)) {
+            StringBuilder rows = new StringBuilder();
+            while (c.moveToNext()) rows.append(rows.length() == 0 ? "" : ",").append(c.getString(0));
+            return rows.toString();
+        }
+    }
+
+    /** The titles the list shows, top to bottom. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            titles.add(((TextView) row.itemView.findViewById(R.id.msgtitle)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** A finger drawn sideways over the row by most of the list's width, then lifted; the list is drawn as frames go by. */
+    private static void swipe(RecyclerView list, View row, int direction) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        float y = row.getTop() + row.getHeight() / 2f, from = list.getWidth() * (direction < 0 ? 0.9f : 0.1f);
+        float distance = list.getWidth() * 0.8f * direction;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, from + distance * i / 10, y, 0));
+            list.draw(frame);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, from + distance, y, 0));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list.draw(frame);
+        }
+    }
+
+    @Test
+    public void theListShowsStoredAndFetchedNotesLosesSwipedAndClearedOnesAndAddsPushedOnes() throws Exception {
+        Constants.LedgerId = 1001.0;
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE).edit()
+                .putBoolean("isreg", true).putString("LedgerId", "1001.0").putInt("maxnotificationid", 1).commit();
+        db().execSQL("Create table LocalNotificationStore (notificationid INTEGER ,msgtitle varchar,msgbody varchar,msgdatetime varchar,thumbnail varchar)");
+        db().execSQL("insert into LocalNotificationStore values (1,'Thiruvizha schedule','The flag hoisting is on Friday at 6 AM.','2025-03-01 09:00:00','note_1.png')");
+
+        Notificationlist screen = Robolectric.buildActivity(Notificationlist.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 4
+                && screen.getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE).getInt("maxnotificationid", 0) == 5);
+        assertEquals(List.of("Thiruvizha schedule", "Subscription due", "Thank you", "Pournami Pooja"), titles(list));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1,2,3,5", local("select notificationid from LocalNotificationStore order by notificationid"));
+        assertEquals("3", local("select notificationid from LocalNotificationStore where thumbnail is null"));
+
+        RecyclerView.ViewHolder newest = list.findViewHolderForAdapterPosition(3);
+        swipe(list, newest.itemView, +1); // only a left swipe deletes: the row stays, in place
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(0f, newest.itemView.getTranslationX(), 0f);
+        swipe(list, newest.itemView, -1);
+        assertEquals(List.of("Thiruvizha schedule", "Subscription due", "Thank you"), titles(list));
+        assertEquals("1,2,3", local("select notificationid from LocalNotificationStore order by notificationid"));
+
+        shadowOf(screen).clickMenuItem(R.id.syncbasicdata);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("0", local("select count(*) from LocalNotificationStore"));
+
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("pushNotification").putExtra("notificationid", 6)
+                .putExtra("msgtitle", "Annadhanam tomorrow").putExtra("msgbody", "Volunteers meet at 5 AM.")
+                .putExtra("Msgdatetime", "2025-03-14 18:00:00").putExtra("Thumbnail", "note_5.png"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Annadhanam tomorrow"), titles(list));
+        assertEquals("6|Annadhanam tomorrow|note_5.png", local("select notificationid || '|' || msgtitle || '|' || thumbnail from LocalNotificationStore"));
+    }
+
+    private static RemoteMessage push(String image) {
+        Bundle b = new Bundle();
+        b.putString("from", "/topics/global");
+        b.putString("gcm.notification.e", "1");
+        b.putString("gcm.notification.title", "Temple news");
+        b.putString("gcm.notification.body", "All members are invited to the full moon pooja.");
+        if (image != null) b.putString("gcm.notification.image", image);
+        // the data values are read by position; these keys' hashes put them in the order the service expects
+        b.putString("msgtitle", "Pournami Pooja");
+        b.putString("notificationid", "5");
+        b.putString("msgdatetime", "2025-03-12 07:00:00");
+        b.putString("thumbnail", "note_5.png");
+        b.putString("msgbody", "All members are invited to the full moon pooja.");
+        return new RemoteMessage(b);
+    }
+
+    @Test
+    public void aPushMessageIsStoredAndShownWithOrWithoutAnImage() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String image : new String[]{"http://members.example/notificationimages/note_5.png", null}) {
+            Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push(image));
+            List<Notification> posted = shadowOf(manager).getAllNotifications();
+            assertEquals(1, posted.size());
+            assertEquals("Pournami Pooja", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("All members are invited to the full moon pooja.", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+            assertEquals(image != null, posted.get(0).extras.get(Notification.EXTRA_PICTURE) != null);
+            manager.cancelAll();
+        }
+        assertEquals("All members are invited to the full moon pooja.,All members are invited to the full moon pooja.",
+                local("select MsgTxt from UnClearedNote where notetype='regular'"));
+    }
+}
