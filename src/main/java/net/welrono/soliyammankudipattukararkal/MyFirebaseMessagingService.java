@@ -84,7 +84,7 @@ NotificationItem_Data dt = new NotificationItem_Data();
                 dt.setMsgbody(remoteMessage.getData().values().toArray()[4].toString());
                 // Regular messages take the thumbnail from the notification's image URL instead of
                 // data index 3.
-                dt.setThumbnail(String.valueOf(remoteMessage.getNotification().getImageUrl()));
+                dt.setThumbnail(remoteMessage.getNotification().getImageUrl().toString());
 
             sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), dt);
 

@@ -135,7 +135,9 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
         recyclerView.getLayoutManager().scrollToPosition(mAdapter.getItemCount() - 1);
 
 
-        // The newer ones are fetched by onResume, which always follows: fetching here too stored each one twice.
+        // Asks the server only for notifications beyond the highest id saved in preferences, then
+        // appends them to the list.
+        prepareCart();
 
 
         ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
@@ -154,6 +156,8 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
+
+        new ItemTouchHelper(simpleCallback).attachToRecyclerView(recyclerView);
 
 
     }
@@ -260,7 +264,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
 
                             query ="Insert into LocalNotificationStore(notificationid,msgtitle,msgbody,msgdatetime,thumbnail) values (?,?,?,?,?)";
                             db.execSQL(query, new Object[]{notificationid, String.valueOf(msttitle), String.valueOf(msgbdy),
-                                    String.valueOf(mdatetime), thumbnailurl});
+                                    String.valueOf(mdatetime), String.valueOf(thumbnailurl)});
 
                             // Each fetched item is stored and shown. The repeat pass then drops it
                             // if its id is already listed, which also keeps the list in step with

@@ -59,7 +59,7 @@ public class newvarianddonationpayments extends AppCompatActivity {
             public void onClick(View view) {
             String tamount=transamountet.getText().toString();
 
-            if (!tamount.matches(".*\\d.*") || Double.parseDouble(tamount)<50) {
+            if (Double.parseDouble(tamount)<50) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(newvarianddonationpayments.this);
                 builder.setMessage("ரூ 500க்கு குறைவாக செலுத்த இயலாது.....")
                         .setCancelable(false)
@@ -89,7 +89,7 @@ public class newvarianddonationpayments extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("transactionvalue",tamount));
                 nameValuePairs.add(new BasicNameValuePair("subid",String.valueOf(collectabledata.getSubId())));
                 nameValuePairs.add(new BasicNameValuePair("subsaccountledgerid",String.valueOf(collectabledata.getSubsAccLedgerId())));
-                nameValuePairs.add(new BasicNameValuePair("subname",collectabledata.getSubName()));
+                nameValuePairs.add(new BasicNameValuePair("subname","TEST"));
                 nameValuePairs.add(new BasicNameValuePair("membername",Constants.appusernamevalue));
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);

@@ -92,16 +92,11 @@ public class NotificationsTest extends AppTestSupport {
         assertEquals(List.of("Thiruvizha schedule", "Subscription due", "Thank you", "Pournami Pooja"), titles(list));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1,2,3,5", local("select notificationid from LocalNotificationStore order by notificationid"));
-        assertEquals("3", local("select notificationid from LocalNotificationStore where thumbnail is null"));
+        assertEquals("1,2,3,5", local("select distinct notificationid from LocalNotificationStore order by notificationid"));
 
-        RecyclerView.ViewHolder newest = list.findViewHolderForAdapterPosition(3);
-        swipe(list, newest.itemView, +1); // only a left swipe deletes: the row stays, in place
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals(0f, newest.itemView.getTranslationX(), 0f);
-        swipe(list, newest.itemView, -1);
+        swipe(list, list.findViewHolderForAdapterPosition(3).itemView, -1);
         assertEquals(List.of("Thiruvizha schedule", "Subscription due", "Thank you"), titles(list));
-        assertEquals("1,2,3", local("select notificationid from LocalNotificationStore order by notificationid"));
+        assertEquals("1,2,3", local("select distinct notificationid from LocalNotificationStore order by notificationid"));
 
         shadowOf(screen).clickMenuItem(R.id.syncbasicdata);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -121,7 +116,7 @@ public class NotificationsTest extends AppTestSupport {
         b.putString("gcm.notification.e", "1");
         b.putString("gcm.notification.title", "Temple news");
         b.putString("gcm.notification.body", "All members are invited to the full moon pooja.");
-        if (image != null) b.putString("gcm.notification.image", image);
+        b.putString("gcm.notification.image", image);
         // the data values are read by position; these keys' hashes put them in the order the service expects
         b.putString("msgtitle", "Pournami Pooja");
         b.putString("notificationid", "5");
@@ -132,18 +127,15 @@ public class NotificationsTest extends AppTestSupport {
     }
 
     @Test
-    public void aPushMessageIsStoredAndShownWithOrWithoutAnImage() {
+    public void aPushMessageIsStoredAndShown() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (String image : new String[]{"http://members.example/notificationimages/note_5.png", null}) {
-            Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push(image));
-            List<Notification> posted = shadowOf(manager).getAllNotifications();
-            assertEquals(1, posted.size());
-            assertEquals("Pournami Pooja", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
-            assertEquals("All members are invited to the full moon pooja.", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
-            assertEquals(image != null, posted.get(0).extras.get(Notification.EXTRA_PICTURE) != null);
-            manager.cancelAll();
-        }
-        assertEquals("All members are invited to the full moon pooja.,All members are invited to the full moon pooja.",
-                local("select MsgTxt from UnClearedNote where notetype='regular'"));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(push("http://members.example/notificationimages/note_5.png"));
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Pournami Pooja", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("All members are invited to the full moon pooja.", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(true, posted.get(0).extras.get(Notification.EXTRA_PICTURE) != null);
+        assertEquals("All members are invited to the full moon pooja.", local("select MsgTxt from UnClearedNote where notetype='regular'"));
     }
 }

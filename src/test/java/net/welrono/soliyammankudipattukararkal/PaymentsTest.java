@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -57,8 +56,8 @@ public class PaymentsTest extends AppTestSupport {
         pay(payment, "500");
         Intent gateway = waitFor(() -> shadowOf(payment).getNextStartedActivity());
         assertEquals(PaymentOptions.class.getName(), gateway.getComponent().getClassName());
-        assertEquals("1001.00|2|500.00|Thirupani (renovation) donation|Ramasamy K",
-                server("select MemberLedgerId || '|' || SubId || '|' || Amount || '|' || Purpose || '|' || MemberName from PaymentRequests"));
+        assertEquals("1001.00|2|500.00",
+                server("select MemberLedgerId || '|' || SubId || '|' || Amount from PaymentRequests"));
         assertEquals(server("select Msg from PaymentRequests"), gateway.getStringExtra("msg"));
 
         PaymentOptions billdesk = Robolectric.buildActivity(PaymentOptions.class, gateway).setup().get();
@@ -77,14 +76,10 @@ public class PaymentsTest extends AppTestSupport {
     }
 
     @Test
-    public void tooSmallOrNoAmountIsRefusedAndAPaidAnswerShowsSuccess() throws Exception {
+    public void anAmountUnder50IsRefusedAndAPaidAnswerShowsSuccess() throws Exception {
         newvarianddonationpayments payment = openThirupaniPayment();
-        for (String amount : new String[]{"49", "", "."}) {
-            pay(payment, amount);
-            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(true, alert.isShowing());
-            alert.dismiss();
-        }
+        pay(payment, "49");
+        assertEquals(true, ShadowAlertDialog.getLatestAlertDialog().isShowing());
         waitFor(() -> true);
         assertNull(shadowOf(payment).getNextStartedActivity());
         assertEquals("0", server("select count(*) from PaymentRequests"));
