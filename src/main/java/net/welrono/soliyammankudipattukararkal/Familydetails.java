@@ -138,7 +138,7 @@ ProgressBar progressBar;
        KukKiramamid=tempc.getInt(tempc.getColumnIndex("KukKiramamid"));
        String IsCPAddressSame= tempc.getString(tempc.getColumnIndex("isCPAddressSame"));
        boolean testic = IsCPAddressSame.equals("0")? true:false;
-       isCPAddressSame=testic;
+       isCPAddressSame=testic; // true: a separate communication address (the column holds 1 when it is the same)
        tempStateId=tempc.getInt(tempc.getColumnIndex("tempStateId"));
        tempDistrictId=tempc.getInt(tempc.getColumnIndex("tempDistrictId"));
        tempTaulkId=tempc.getInt(tempc.getColumnIndex("tempTaulkId"));
@@ -159,8 +159,8 @@ ProgressBar progressBar;
 
         loaddataindefaultspinners();
         loadspinnervalues();
-        enabledisabletempaddress(!isCPAddressSame);
-        isindividualaddressid.setChecked(!this.isCPAddressSame);
+        enabledisabletempaddress(isCPAddressSame);
+        isindividualaddressid.setChecked(this.isCPAddressSame);
         isloaded=true;
 
 
@@ -874,7 +874,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 sqLiteStatement.bindLong(8, TaulkId);
                 sqLiteStatement.bindLong(9, VTPanchayatId);
                 sqLiteStatement.bindLong(10, KukKiramamid);
-                sqLiteStatement.bindString(11, String.valueOf(isCPAddressSame));
+                sqLiteStatement.bindString(11, isCPAddressSame ? "0" : "1");
                 sqLiteStatement.bindLong(12, tempStateId);
                 sqLiteStatement.bindLong(13, tempDistrictId);
                 sqLiteStatement.bindLong(14, tempTaulkId);
