@@ -508,6 +508,9 @@ public class familmembersaddandedit extends AppCompatActivity {
         else{
             memberdata= new familymembers_data();
             memberdata.setST("Member");
+            snotv.setText("0"); // the trust gives a new member its S.No; submit reads this field
+            snotv.setVisibility(View.GONE);
+            snolabelid.setVisibility(View.GONE);
 
             loadProfileDefault();
             dateofbirth=defaultdateofbirth;
