@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,17 +112,24 @@ public class FamilyMembersTest extends AppTestSupport {
         return null;
     }
 
-    /** Picks a photo from the gallery through the image picker, as the member does on the photo. */
-    private static void pickPhoto(familmembersaddandedit edit) throws Exception {
+    /** Takes a photo (option 0) or picks one from the gallery (1) through the image picker, as the member does on the photo. */
+    private static void pickPhoto(familmembersaddandedit edit, int option) throws Exception {
         edit.findViewById(R.id.fm_memberimageid).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
         Intent pickerIntent = shadowOf(edit).getNextStartedActivity();
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
-        Intent gallery = shadowOf(picker).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image);
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Intent asked = shadowOf(picker).getNextStartedActivity();
+        Intent answer = new Intent();
+        if (option == 0) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+            answer.putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        } else {
+            assertEquals(Intent.ACTION_PICK, asked.getAction());
+            File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", image);
+            answer.setData(Uri.fromFile(image));
+        }
+        shadowOf(picker).receiveResult(asked, Activity.RESULT_OK, answer);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         ImageView photo = edit.findViewById(R.id.fm_memberimageid);
         Object before = photo.getDrawable();
@@ -141,7 +150,7 @@ public class FamilyMembersTest extends AppTestSupport {
         ((EditText) edit.findViewById(R.id.fm_nameid)).setText("Karthik Ramasamy");
         choose(edit, R.id.familymemberaddandedit_bloodgroupid, "ab-p");
         assertEquals("AB-Positive", ((EditText) edit.findViewById(R.id.familymemberaddandedit_bloodgroupid)).getText().toString());
-        pickPhoto(edit);
+        pickPhoto(edit, 1);
 
         AlertDialog dialog = send(edit, R.id.fmd_submitrequest);
         String photo = "emp_" + server("select max(IUId) from ImageUploads") + ".jpg";
@@ -164,9 +173,13 @@ public class FamilyMembersTest extends AppTestSupport {
         choose(add, R.id.familymemberaddandedit_genderid, "பெண்");
         choose(add, R.id.horoscopenew_rasiid, "ரிஷபம்");
         assertEquals(List.of("கிருத்திகை", "ரோகிணி", "மிருகசிரீஷம்"), choose(add, R.id.horoscopenew_starid, "ரோகிணி"));
+        pickPhoto(add, 0);
         AlertDialog dialog = send(add, R.id.fmd_submitrequest);
         String member = server("select MemberId from FamilyMembers where EMPId=1001 and Name='Divya K'");
-        assertEquals("4|12|2|2|4", server("select concat_ws('|', SNo, RelationshipId, GenderId, RasiId, StarId) from FamilyMembers where MemberId=?", member));
+        String photo = "emp_" + server("select max(IUId) from ImageUploads") + ".jpg";
+        assertEquals("4|12|2|2|4|" + photo, server("select concat_ws('|', SNo, RelationshipId, GenderId, RasiId, StarId, ImagePath)"
+                + " from FamilyMembers where MemberId=?", member));
+        assertEquals("1", server("select count(*) from ImageFiles where FileName=?", photo));
         assertEquals("TRUE", server("select isNewMemberRequest from FamilyMembersUpdateRequests where MemberID=? and Status='W'", member));
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("நீங்கள் செய்த திருத்தங்கள்"));
         back(list, started, add, dialog);
@@ -189,7 +202,7 @@ public class FamilyMembersTest extends AppTestSupport {
         row(list, R.id.familymembers_list, 2).performClick();
         familmembersaddandedit edit = Robolectric.buildActivity(familmembersaddandedit.class, shadowOf(list).getNextStartedActivity()).setup().get();
         shadowOf(edit).clickMenuItem(R.id.action_editfamilydatdata);
-        pickPhoto(edit);
+        pickPhoto(edit, 1);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
             s.execute("drop table FamilyMembersUpdateRequests");
