@@ -154,7 +154,7 @@ public class FamilyMembersTest extends AppTestSupport {
 
         AlertDialog dialog = send(edit, R.id.fmd_submitrequest);
         String photo = "emp_" + server("select max(IUId) from ImageUploads") + ".jpg";
-        assertEquals("Karthik Ramasamy|7|" + photo, server("select concat_ws('|', Name, BloodGroupID, ImageFileName)"
+        assertEquals("Karthik Ramasamy|7|" + photo + "|1999-01-25", server("select concat_ws('|', Name, BloodGroupID, ImageFileName, DOB)"
                 + " from FamilyMembersUpdateRequests where LedgerID=1001 and MemberID=13 and Status='W'"));
         assertEquals("ffd8", server("select substring(rawtohex(Content), 1, 4) from ImageFiles where FileName=?", photo));
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("நீங்கள் செய்த திருத்தங்கள்"));
