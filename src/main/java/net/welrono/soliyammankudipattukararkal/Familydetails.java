@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -138,7 +139,7 @@ ProgressBar progressBar;
        KukKiramamid=tempc.getInt(tempc.getColumnIndex("KukKiramamid"));
        String IsCPAddressSame= tempc.getString(tempc.getColumnIndex("isCPAddressSame"));
        boolean testic = IsCPAddressSame.equals("0")? true:false;
-       isCPAddressSame=testic;
+       isCPAddressSame=testic; // true: a separate communication address (the column holds 1 when it is the same)
        tempStateId=tempc.getInt(tempc.getColumnIndex("tempStateId"));
        tempDistrictId=tempc.getInt(tempc.getColumnIndex("tempDistrictId"));
        tempTaulkId=tempc.getInt(tempc.getColumnIndex("tempTaulkId"));
@@ -159,8 +160,8 @@ ProgressBar progressBar;
 
         loaddataindefaultspinners();
         loadspinnervalues();
-        enabledisabletempaddress(!isCPAddressSame);
-        isindividualaddressid.setChecked(!this.isCPAddressSame);
+        enabledisabletempaddress(isCPAddressSame);
+        isindividualaddressid.setChecked(this.isCPAddressSame);
         isloaded=true;
 
 
@@ -874,7 +875,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 sqLiteStatement.bindLong(8, TaulkId);
                 sqLiteStatement.bindLong(9, VTPanchayatId);
                 sqLiteStatement.bindLong(10, KukKiramamid);
-                sqLiteStatement.bindString(11, String.valueOf(isCPAddressSame));
+                sqLiteStatement.bindString(11, isCPAddressSame ? "0" : "1");
                 sqLiteStatement.bindLong(12, tempStateId);
                 sqLiteStatement.bindLong(13, tempDistrictId);
                 sqLiteStatement.bindLong(14, tempTaulkId);
@@ -900,6 +901,10 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
         protected void onPostExecute(String file_url) {
 
             progressBar.setVisibility(View.GONE);
+            if (RId == null) { // the request did not reach the trust; FamilyInfo is unchanged
+                Toast.makeText(Familydetails.this, "The request could not be sent, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Familydetails.this);
             builder.setMessage(R.string.dialog_message)
