@@ -17,7 +17,6 @@ import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -901,10 +900,6 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
         protected void onPostExecute(String file_url) {
 
             progressBar.setVisibility(View.GONE);
-            if (RId == null) { // the request did not reach the trust; FamilyInfo is unchanged
-                Toast.makeText(Familydetails.this, "The request could not be sent, please try again", Toast.LENGTH_LONG).show();
-                return;
-            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Familydetails.this);
             builder.setMessage(R.string.dialog_message)

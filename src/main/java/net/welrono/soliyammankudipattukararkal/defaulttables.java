@@ -229,7 +229,7 @@ public class defaulttables {
         s = new startdata();
         s.setStarid(6);
         s.setStarname("திருவாதிரை");
-        s.setRasi1id(3);
+        s.setRasi1id(2);
         s.setRasi2id(3);
         spinnerdata.add(s);
 
@@ -264,8 +264,8 @@ public class defaulttables {
         s = new startdata();
         s.setStarid(10);
         s.setStarname("மகம்");
-        s.setRasi1id(5);
-        s.setRasi2id(5);
+        s.setRasi1id(4);
+        s.setRasi2id(4);
         spinnerdata.add(s);
 
 
@@ -323,7 +323,7 @@ public class defaulttables {
         s = new startdata();
         s.setStarid(17);
         s.setStarname("அனுஷம்");
-        s.setRasi1id(8);
+        s.setRasi1id(7);
         s.setRasi2id(8);
         spinnerdata.add(s);
 

@@ -508,9 +508,6 @@ public class familmembersaddandedit extends AppCompatActivity {
         else{
             memberdata= new familymembers_data();
             memberdata.setST("Member");
-            snotv.setText("0"); // the trust gives a new member its S.No; submit reads this field
-            snotv.setVisibility(View.GONE);
-            snolabelid.setVisibility(View.GONE);
 
             loadProfileDefault();
             dateofbirth=defaultdateofbirth;
@@ -897,12 +894,6 @@ public class familmembersaddandedit extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            if (RId == null) { // the request did not reach the trust: nothing to tell as sent, no photo to upload
-                pbar.setVisibility(View.GONE);
-                progresstexttv.setVisibility(View.GONE);
-                Toast.makeText(familmembersaddandedit.this, "The request could not be sent, please try again", Toast.LENGTH_LONG).show();
-                return;
-            }
             if (ismemberimagechanged==true && (Constants.imgcollectedfromdb== null || Constants.imgcollectedfromdb.toString().length()==0 || Constants.imgtobepassed.toString().contains(Constants.imgcollectedfromdb.toString())==false)) {
                 new UploadFileToServer().execute();
             }
