@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -17,11 +27,15 @@ import net.welrono.soliyammankudipattukararkal.ui.login.LoginActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.security.Permission;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import standin.SqlServerDriver;
@@ -123,5 +137,71 @@ public abstract class AppTestSupport {
     static void firstRun() throws Exception {
         Intent otpScreen = signIn(MEMBER_MOBILE);
         enterOtp(otpScreen, server("select Message from SmsOutbox where MobileNo=?", MEMBER_MOBILE).replaceAll("\\D", ""));
+    }
+
+    /** The text of the view with the id. */
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The local SQLite database's answer to the query: its values, joined by commas. */
+    static String local(String sql) {
+        Context app = RuntimeEnvironment.getApplication();
+        try (Cursor c = app.openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null).rawQuery(sql, null)) {
+            StringBuilder values = new StringBuilder();
+            while (c.moveToNext()) {
+                values.append(values.length() == 0 ? "" : ",").append(c.getString(0));
+            }
+            return values.toString();
+        }
+    }
+
+    /** The rows the list shows, each as the texts of the given views joined by " | ". */
+    static List<String> rows(RecyclerView list, int... ids) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            for (int id : ids) {
+                texts.add(text(list.getChildAt(i), id));
+            }
+            rows.add(String.join(" | ", texts));
+        }
+        return rows;
+    }
+
+    /**
+     * The registered start (member 1001, unless a first run registered another): the splash and its refresh of
+     * the tables; returns the screen it opens.
+     */
+    static Intent registeredStart() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE);
+        if (!prefs.getBoolean("isreg", false)) {
+            prefs.edit().putBoolean("isreg", true).putString("LedgerId", "1001.0").putString("mobileno", MEMBER_MOBILE).commit();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return waitFor(() -> shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Picks the drawer item; returns what it started (waiting for the item's task, if it runs one). */
+    static Intent pick(navigationforoldphones home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return waitFor(() -> shadowOf(home).getNextStartedActivity());
+    }
+
+    /** After the registered start, picks the home screen's drawer item and shows the screen it opens. */
+    static <T extends Activity> T openFromHome(int item, Class<T> screen) {
+        navigation home = Robolectric.buildActivity(navigation.class, registeredStart()).setup().get();
+        Intent intent = pick(home, item);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

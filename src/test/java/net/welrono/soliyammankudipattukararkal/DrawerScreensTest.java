@@ -1,10 +1,8 @@
 package net.welrono.soliyammankudipattukararkal;
 
-import static net.welrono.soliyammankudipattukararkal.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,15 +22,6 @@ import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
 public class DrawerScreensTest extends AppTestSupport {
-
-    /** After the registered start, picks navigation's drawer item and shows the screen it opens. */
-    private static <T extends Activity> T open(int item, Class<T> screen) {
-        navigation home = Robolectric.buildActivity(navigation.class, HomeTest.registeredStart()).setup().get();
-        Intent intent = HomeTest.pick(home, item);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static void pay(annathanampayments donation, String amount) {
         ((EditText) donation.findViewById(R.id.onlinepayment_transamountid)).setText(amount);
         donation.findViewById(R.id.onlinepayment_submitid).performClick();
@@ -40,7 +29,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void aDonationOf250GoesThroughTheChecksumPageAndTheGatewayAndIsEnteredAsNotPaid() throws Exception {
-        annathanampayments donation = open(R.id.nav_annadhanamdonation, annathanampayments.class);
+        annathanampayments donation = openFromHome(R.id.nav_annadhanamdonation, annathanampayments.class);
         pay(donation, "250");
         Intent gateway = waitFor(() -> shadowOf(donation).getNextStartedActivity());
         String transaction = server("select max(GWPId) from GatewayPayments where GWD='dummy'");
@@ -59,7 +48,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void aDonationUnder100StartsNoPayment() throws Exception {
-        annathanampayments donation = open(R.id.nav_annadhanamdonation, annathanampayments.class);
+        annathanampayments donation = openFromHome(R.id.nav_annadhanamdonation, annathanampayments.class);
         pay(donation, "50");
         assertEquals("ரூ 100க்கு குறைவாக செலுத்த இயலாது.....",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -69,7 +58,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void theCoverStoriesSlideAndATappedStoryOpensInFull() {
-        Homecoverstories_activity stories = open(R.id.nav_coverstories, Homecoverstories_activity.class);
+        Homecoverstories_activity stories = openFromHome(R.id.nav_coverstories, Homecoverstories_activity.class);
         View slider = stories.findViewById(R.id.imageSlider);
         assertEquals("Kumbabishekam 2023", text(slider, R.id.coverstoryitem_nameid));
         waitFor(() -> ((ImageView) slider.findViewById(R.id.coverstoryitem_imageid)).getDrawable());
@@ -88,7 +77,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
     @Test
     public void requiredMaterialsListTheActiveOnesInShowIdOrderUnderTheNotice() {
-        requiredmaterials_activity materials = open(R.id.nav_requiredmaterials, requiredmaterials_activity.class);
+        requiredmaterials_activity materials = openFromHome(R.id.nav_requiredmaterials, requiredmaterials_activity.class);
         assertEquals("நமது குலதெய்வ கோவிலுக்கு தேவையான பொருட்களை நன்கொடையாக "
                 + "தர விரும்புபவர்கள், கோவில் நிர்வாக அலுவலகத்தை தொடர்பு கொள்ளவும்.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -6,19 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -30,15 +24,9 @@ public class FamilyDetailsTest extends AppTestSupport {
     /** The family details screen as the home screen's drawer opens it after the member's first run. */
     private static Familydetails open(String mobile, String postOffice) throws Exception {
         enterOtp(signIn(mobile), server("select Message from SmsOutbox where MobileNo=?", mobile).replaceAll("\\D", ""));
-        navigation home = Robolectric.buildActivity(navigation.class).setup().get();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_familydetails, 0);
-        Familydetails screen = Robolectric.buildActivity(Familydetails.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Familydetails screen = openFromHome(R.id.nav_familydetails, Familydetails.class);
         waitFor(() -> postOffice.equals(text(screen, R.id.fd_postofficeandpincodeid)));
         return screen;
-    }
-
-    private static String text(Familydetails screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static List<String> items(Familydetails screen, int spinner) {
@@ -62,13 +50,6 @@ public class FamilyDetailsTest extends AppTestSupport {
     private static void select(Familydetails screen, int spinner, String item) {
         ((Spinner) screen.findViewById(spinner)).setSelection(items(screen, spinner).indexOf(item));
         waitFor(() -> true);
-    }
-
-    private static String local(String columns) {
-        try (Cursor c = RuntimeEnvironment.getApplication().openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null)
-                .rawQuery("select " + columns + " from FamilyInfo", null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 
     @Test
@@ -97,7 +78,7 @@ public class FamilyDetailsTest extends AppTestSupport {
         assertEquals("14, Temple Street|Kugalur|7|1|11|111|1111|11112|FALSE", server("select concat_ws('|', AddLine1, AddLine2,"
                 + " KulamID, StateID, DistrictID, TalukID, PanchayatID, KKID, IsCommunicationAddressAvaiable)"
                 + " from FamilyDetailsUpdateRequests where RId=?", rid));
-        assertEquals("14, Temple Street|11112|1|1", local("AddLine1 || '|' || KukKiramamid || '|' || isCPAddressSame || '|' || IsAP"));
+        assertEquals("14, Temple Street|11112|1|1", local("select AddLine1 || '|' || KukKiramamid || '|' || isCPAddressSame || '|' || IsAP from FamilyInfo"));
     }
 
     @Test
@@ -116,7 +97,7 @@ public class FamilyDetailsTest extends AppTestSupport {
         assertEquals("TRUE|221, 3rd Cross, Yelahanka New Town|2|21|211|2111|21111", server("select concat_ws('|',"
                 + " IsCommunicationAddressAvaiable, TempAddLine1, TempStateID, TempDistrictID, TempTalukID, TempPanchayatID, TempKKID)"
                 + " from FamilyDetailsUpdateRequests where LedgerID=1002"));
-        assertEquals("0", local("isCPAddressSame"));
+        assertEquals("0", local("select isCPAddressSame from FamilyInfo"));
     }
 
     @Test

@@ -16,12 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +39,13 @@ public class FamilyMembersTest extends AppTestSupport {
     /** The members list as the home screen's drawer opens it after the first run. */
     private static familymemeberslist_activity openList() throws Exception {
         firstRun();
-        navigation home = Robolectric.buildActivity(navigation.class).setup().get();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_familymemberdetails, 0);
-        return Robolectric.buildActivity(familymemeberslist_activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return openFromHome(R.id.nav_familymemberdetails, familymemeberslist_activity.class);
     }
 
     /** The list's row at the position, once laid out. */
     private static View row(Activity screen, int list, int position) {
         RecyclerView rows = screen.findViewById(list);
         return waitFor(() -> rows.getChildCount() > position ? rows.getChildAt(position) : null);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens the choice list that the field starts, searches it for the text and taps the one row left; returns what it offered. */

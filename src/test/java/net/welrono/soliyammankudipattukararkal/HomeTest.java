@@ -3,14 +3,10 @@ package net.welrono.soliyammankudipattukararkal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -20,21 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(AppTestRunner.class)
 public class HomeTest extends AppTestSupport {
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Picks the drawer item; returns what it started (waiting for the item's task, if it runs one). */
-    static Intent pick(navigation home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return waitFor(() -> shadowOf(home).getNextStartedActivity());
-    }
-
     private static String open(navigation home, int item) {
         return pick(home, item).getComponent().getClassName();
     }
@@ -42,27 +25,15 @@ public class HomeTest extends AppTestSupport {
     private static String link(navigation home, int item) {
         return pick(home, item).getDataString();
     }
-
-    /** The registered start: member 1001 in the preferences, the splash, the refresh; returns the screen it opens. */
-    static Intent registeredStart() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE).edit().putBoolean("isreg", true)
-                .putString("LedgerId", "1001.0").putString("mobileno", MEMBER_MOBILE).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return waitFor(() -> shadowOf(splash).getNextStartedActivity());
-    }
-
     @Test
     public void aRegisteredStartRefreshesTheTablesAndShowsTheMemberOnTheHomeScreen() throws Exception {
         Intent next = registeredStart();
         assertEquals(navigation.class.getName(), next.getComponent().getClassName());
 
-        assertEquals(server("select count(*) from officebearers"), SignInTest.local("select count(*) from OfficeBearersList"));
-        assertEquals("0.0 1500.0", SignInTest.local("select group_concat(Balance, ' ') from TaxationandCollectionDet where SubId<>2"));
+        assertEquals(server("select count(*) from officebearers"), local("select count(*) from OfficeBearersList"));
+        assertEquals("0.0 1500.0", local("select group_concat(Balance, ' ') from TaxationandCollectionDet where SubId<>2"));
         assertEquals("Pournami Pooja,Amavasai Annadhanam,Panguni Uthiram,Annual Thiruvizha",
-                SignInTest.local("select group_concat(UEName) from (select UEName from UpcomingEvents order by UEDate)"));
+                local("select group_concat(UEName) from (select UEName from UpcomingEvents order by UEDate)"));
 
         navigation home = Robolectric.buildActivity(navigation.class, next).setup().get();
         View screen = home.getWindow().getDecorView();

@@ -5,50 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class ListScreensTest extends AppTestSupport {
-
-    /** The registered start (its refresh copies the tables), the home screen, the drawer item; the screen it opens. */
-    private static <T extends Activity> T open(int item, Class<T> screen) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE).edit()
-                .putBoolean("isreg", true).putString("LedgerId", "1001.0").putString("mobileno", MEMBER_MOBILE).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        // the splash starts Dexter's permission screen, then the home screen once the refresh is done
-        waitFor(() -> {
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(navigation.class.getName());
-        });
-        navigationforoldphones home = Robolectric.buildActivity(navigationforoldphones.class).setup().get();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        Intent started = waitFor(() -> shadowOf(home).getNextStartedActivity());
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
-    }
-
     /** The list's row at the position, every row laid out. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -56,21 +28,6 @@ public class ListScreensTest extends AppTestSupport {
         list.layout(0, 0, 1080, 20000);
         return list.getChildAt(position);
     }
-
-    /** The rows the list shows, each as the texts of the given views joined by " | ". */
-    private static List<String> rows(RecyclerView list, int... ids) {
-        row(list, 0);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            for (int id : ids) {
-                texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-            }
-            rows.add(String.join(" | ", texts));
-        }
-        return rows;
-    }
-
     /** Clicks the view: it opens Fullimageview with the image, which shows it. */
     private static void clickForImage(Activity screen, View view, String image) {
         view.performClick();
@@ -86,7 +43,7 @@ public class ListScreensTest extends AppTestSupport {
 
     @Test
     public void upcomingEventsAreTodayAndLaterInDateOrderAndAnInvitationShowsFull() {
-        Upcomingevents_activity screen = open(R.id.nav_upcomingevents, Upcomingevents_activity.class);
+        Upcomingevents_activity screen = openFromHome(R.id.nav_upcomingevents, Upcomingevents_activity.class);
         RecyclerView list = screen.findViewById(R.id.upcomingevents_list);
         assertEquals(Arrays.asList(
                 "Pournami Pooja | " + day(0) + " | 06:30 PM | Full moon pooja.",
@@ -104,7 +61,7 @@ public class ListScreensTest extends AppTestSupport {
 
     @Test
     public void meetingAttendanceListsTheMembersMeetingsAttendedOrAbsent() {
-        meetingattendance_activity screen = open(R.id.nav_meetingattendance, meetingattendance_activity.class);
+        meetingattendance_activity screen = openFromHome(R.id.nav_meetingattendance, meetingattendance_activity.class);
         assertEquals(Arrays.asList(
                 "Annual accounts | " + day(-10) + " | 10:30 AM | Attended",
                 "Festival planning | " + day(-45) + " | 06:00 PM | Absent",
@@ -115,7 +72,7 @@ public class ListScreensTest extends AppTestSupport {
 
     @Test
     public void officeBearersAreThoseShownInTheAppTheSearchNarrowsByDesignationAndAPhotoShowsFull() {
-        officebearers_activity screen = open(R.id.nav_officebearers, officebearers_activity.class);
+        officebearers_activity screen = openFromHome(R.id.nav_officebearers, officebearers_activity.class);
         RecyclerView list = screen.findViewById(R.id.officebearers_list);
         assertEquals(Arrays.asList("Subramaniam V | President", "Muthusamy P | Secretary", "Chinnasamy R | Treasurer",
                 "Ramasamy K | Executive Member"), rows(list, R.id.ob_membername, R.id.ob_memberdesigantion));

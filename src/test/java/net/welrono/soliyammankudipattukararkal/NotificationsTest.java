@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,14 +36,6 @@ public class NotificationsTest extends AppTestSupport {
 
     private static SQLiteDatabase db() {
         return RuntimeEnvironment.getApplication().openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
-    }
-
-    private static String local(String sql) {
-        try (Cursor c = db().rawQuery(sql, null)) {
-            StringBuilder rows = new StringBuilder();
-            while (c.moveToNext()) rows.append(rows.length() == 0 ? "" : ",").append(c.getString(0));
-            return rows.toString();
-        }
     }
 
     /** The titles the list shows, top to bottom. */

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.billdesk.sdk.PaymentOptions;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +22,10 @@ import java.util.Arrays;
 @RunWith(AppTestRunner.class)
 public class PaymentsTest extends AppTestSupport {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The payment screen of the member's second due (Thirupani, 2000 paid of 5000), reached from the drawer. */
     private static newvarianddonationpayments openThirupaniPayment() throws Exception {
         firstRun();
-        navigation home = Robolectric.buildActivity(navigation.class).setup().get();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_subscollection, 0);
-        TaxationandCollectionDet_activity dues = Robolectric.buildActivity(TaxationandCollectionDet_activity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        TaxationandCollectionDet_activity dues = openFromHome(R.id.nav_subscollection, TaxationandCollectionDet_activity.class);
         ListView list = dues.findViewById(R.id.taxationandcollection_list);
         assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,14 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class SignInTest extends AppTestSupport {
-
-    static String local(String sql) {
-        Context app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase db = app.openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
-        try (Cursor c = db.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
 
     @Test
     public void aMemberSignsInWithTheOtpFromTheSmsAndTheFirstRunCopiesTheTables() throws Exception {
