@@ -5,15 +5,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
@@ -30,21 +26,15 @@ public class Upcomingevents_activity extends AppCompatActivity {
         setContentView(R.layout.activity_upcomingevents);
         SQLiteDatabase db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
         events = db.rawQuery("Select UEEventID, UEName, UEDate, UETiming, UEDescription, ListImageName, isInvitationAvailable, InvitaionImageName from UpcomingEvents order by UEDate", null);
-        RecyclerView recyclerView = findViewById(R.id.upcomingevents_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new customersearchlistdivider(this, LinearLayoutManager.VERTICAL, 5));
-        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        RowsAdapter.show(findViewById(R.id.upcomingevents_list), R.layout.upcomingevents_row, new RowsAdapter.Rows() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.upcomingevents_row, parent, false)) {
-                };
+            public int count() {
+                return events.getCount();
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            public void bind(View row, int position) {
                 events.moveToPosition(position);
-                View row = holder.itemView;
                 ((TextView) row.findViewById(R.id.upcomingeventsrow_nameid)).setText(events.getString(events.getColumnIndex("UEName")));
                 ((TextView) row.findViewById(R.id.upcomingeventsrow_dateid)).setText(events.getString(events.getColumnIndex("UEDate")));
                 ((TextView) row.findViewById(R.id.upcomingeventsrow_timingid)).setText(events.getString(events.getColumnIndex("UETiming")));
@@ -62,11 +52,6 @@ public class Upcomingevents_activity extends AppCompatActivity {
                         }
                     }
                 });
-            }
-
-            @Override
-            public int getItemCount() {
-                return events.getCount();
             }
         });
     }

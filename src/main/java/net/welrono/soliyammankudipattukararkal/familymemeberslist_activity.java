@@ -6,15 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -31,7 +27,7 @@ public class familymemeberslist_activity extends AppCompatActivity {
     static final int EDITMEMBERREQUEST = 2;
     final List<familymembers_data> members = new ArrayList<>();
     final List<spinnersearch_data> relationshiplist = defaulttables.getInstance().fetchrelationshiplist();
-    RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter;
+    RowsAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,21 +59,15 @@ public class familymemeberslist_activity extends AppCompatActivity {
         }
         c.close();
 
-        RecyclerView recyclerView = findViewById(R.id.familymembers_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new customersearchlistdivider(this, LinearLayoutManager.VERTICAL, 5));
-        mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        mAdapter = RowsAdapter.show(findViewById(R.id.familymembers_list), R.layout.familymembers_row, new RowsAdapter.Rows() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.familymembers_row, parent, false)) {
-                };
+            public int count() {
+                return members.size();
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            public void bind(View row, int position) {
                 final familymembers_data member = members.get(position);
-                View row = holder.itemView;
                 ((TextView) row.findViewById(R.id.familymembersrow_nameid)).setText(member.getName());
                 String relationship = "";
                 for (spinnersearch_data r : relationshiplist) {
@@ -99,13 +89,7 @@ public class familymemeberslist_activity extends AppCompatActivity {
                     }
                 });
             }
-
-            @Override
-            public int getItemCount() {
-                return members.size();
-            }
-        };
-        recyclerView.setAdapter(mAdapter);
+        });
 
         findViewById(R.id.familymembers_addid).setOnClickListener(new View.OnClickListener() {
             @Override

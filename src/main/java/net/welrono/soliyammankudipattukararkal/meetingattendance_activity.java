@@ -4,14 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,30 +35,19 @@ public class meetingattendance_activity extends AppCompatActivity {
             meetings.add(meeting);
         }
         c.close();
-        RecyclerView recyclerView = findViewById(R.id.meetingattendance_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new customersearchlistdivider(this, LinearLayoutManager.VERTICAL, 5));
-        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        RowsAdapter.show(findViewById(R.id.meetingattendance_list), R.layout.meetingattendance_row, new RowsAdapter.Rows() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.meetingattendance_row, parent, false)) {
-                };
+            public int count() {
+                return meetings.size();
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            public void bind(View row, int position) {
                 IndMemberMeetingAttendace_Data meeting = meetings.get(position);
-                View row = holder.itemView;
                 ((TextView) row.findViewById(R.id.meetingattendancerow_descriptionid)).setText(meeting.getMeetDescription());
                 ((TextView) row.findViewById(R.id.meetingattendancerow_dateid)).setText(meeting.getMDate());
                 ((TextView) row.findViewById(R.id.meetingattendancerow_timingid)).setText(meeting.getMTiming());
                 ((TextView) row.findViewById(R.id.meetingattendancerow_statusid)).setText(meeting.getAttStatus() ? R.string.attended : R.string.absent);
-            }
-
-            @Override
-            public int getItemCount() {
-                return meetings.size();
             }
         });
     }

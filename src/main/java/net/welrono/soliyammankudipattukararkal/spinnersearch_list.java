@@ -3,6 +3,7 @@ package net.welrono.soliyammankudipattukararkal;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.widget.Filterable;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -35,21 +36,26 @@ public class spinnersearch_list extends AppCompatActivity implements spinnersear
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menucustomersearchlist, menu);
+        filterOnSearch(menu, mAdapter);
+        return true;
+    }
+
+    /** Filters the adapter with what is typed in the search box of the menu's action_search item. */
+    static void filterOnSearch(Menu menu, final Filterable adapter) {
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                mAdapter.getFilter().filter(query);
+                adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                mAdapter.getFilter().filter(query);
+                adapter.getFilter().filter(query);
                 return false;
             }
         });
-        return true;
     }
 
     @Override
