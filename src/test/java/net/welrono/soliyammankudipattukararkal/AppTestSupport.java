@@ -160,11 +160,17 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** The rows the list shows, each as the texts of the given views joined by " | ". */
-    static List<String> rows(RecyclerView list, int... ids) {
+    /** The list's row at the position, every row laid out. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+        return list.getChildAt(position);
+    }
+
+    /** The rows the list shows, each as the texts of the given views joined by " | ". */
+    static List<String> rows(RecyclerView list, int... ids) {
+        row(list, 0);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();

@@ -21,13 +21,6 @@ import java.util.Arrays;
 
 @RunWith(AppTestRunner.class)
 public class ListScreensTest extends AppTestSupport {
-    /** The list's row at the position, every row laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.getChildAt(position);
-    }
     /** Clicks the view: it opens Fullimageview with the image, which shows it. */
     private static void clickForImage(Activity screen, View view, String image) {
         view.performClick();
