@@ -15,6 +15,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -143,6 +144,10 @@ NotificationItem_Data dt = new NotificationItem_Data();
             // The fixed id 0 means each new notification replaces the one still showing.
             notificationManager.notify(0, builder.build());
         }
+        // an open notifications list (Notificationlist) stores and shows the push
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("pushNotification").putExtra("notificationid", dt.getNotificationid())
+                .putExtra("msgtitle", dt.getMsgtitle()).putExtra("msgbody", dt.getMsgbody())
+                .putExtra("Msgdatetime", dt.getMsgdatetime()).putExtra("Thumbnail", dt.getThumbnail()));
 
     }
     /**

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -93,12 +91,13 @@ public class NotificationsTest extends AppTestSupport {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("0", local("select count(*) from LocalNotificationStore"));
 
-        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("pushNotification").putExtra("notificationid", 6)
-                .putExtra("msgtitle", "Annadhanam tomorrow").putExtra("msgbody", "Volunteers meet at 5 AM.")
-                .putExtra("Msgdatetime", "2025-03-14 18:00:00").putExtra("Thumbnail", "note_5.png"));
+        // a push arrives while the list is open
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(push("http://members.example/notificationimages/note_5.png"));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(List.of("Annadhanam tomorrow"), titles(list));
-        assertEquals("6|Annadhanam tomorrow|note_5.png", local("select notificationid || '|' || msgtitle || '|' || thumbnail from LocalNotificationStore"));
+        assertEquals(List.of("Pournami Pooja"), titles(list));
+        assertEquals("5|Pournami Pooja|2025-03-12 07:00:00|http://members.example/notificationimages/note_5.png",
+                local("select notificationid || '|' || msgtitle || '|' || msgdatetime || '|' || thumbnail from LocalNotificationStore"));
     }
 
     private static RemoteMessage push(String image) {
