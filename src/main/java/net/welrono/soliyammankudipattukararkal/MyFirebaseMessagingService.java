@@ -52,22 +52,21 @@ String receivednotetype;
             contentValues.put("notetype","chat");
             db.insert("UnClearedNote", null, contentValues);
             NotificationItem_Data dt = new NotificationItem_Data();
-            // Data fields are read by position in values() order, not by key: 0 title, 1 id, 2
-            // date-time, 3 thumbnail, 4 body. At least five values are needed, and index 1 must
-            // parse as an int.
-            dt.setNotificationid(Integer.parseInt(remoteMessage.getData().values().toArray()[1].toString()));
-            dt.setMsgtitle(remoteMessage.getData().values().toArray()[0].toString());
-            dt.setMsgdatetime(remoteMessage.getData().values().toArray()[2].toString());
-            dt.setMsgbody(remoteMessage.getData().values().toArray()[4].toString());
-            dt.setThumbnail(remoteMessage.getData().values().toArray()[3].toString());
+            // Data fields are read by key; notificationid must parse as an int.
+            dt.setNotificationid(Integer.parseInt(remoteMessage.getData().get("notificationid")));
+            dt.setMsgtitle(remoteMessage.getData().get("msgtitle"));
+            dt.setMsgdatetime(remoteMessage.getData().get("msgdatetime"));
+            dt.setMsgbody(remoteMessage.getData().get("msgbody"));
+            dt.setThumbnail(remoteMessage.getData().get("thumbnail"));
 
             sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), dt);
         }
         else
 
         {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
-            String tempsetmessage=remoteMessage.getNotification().getBody();
+            // a data-only message has no notification part: its body comes with the data
+            String tempsetmessage=remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("msgbody");
+            Log.d(TAG, "Message Notification Body: " + tempsetmessage);
             receivednotetype="regular";
             ContentValues contentValues = new ContentValues();
             contentValues.put("MsgTxt", tempsetmessage);
@@ -79,15 +78,16 @@ String receivednotetype;
             try
                 {
 NotificationItem_Data dt = new NotificationItem_Data();
-                dt.setNotificationid(Integer.parseInt(remoteMessage.getData().values().toArray()[1].toString()));
-                dt.setMsgtitle(remoteMessage.getData().values().toArray()[0].toString());
-                dt.setMsgdatetime(remoteMessage.getData().values().toArray()[2].toString());
-                dt.setMsgbody(remoteMessage.getData().values().toArray()[4].toString());
-                // Regular messages take the thumbnail from the notification's image URL instead of
-                // data index 3.
-                dt.setThumbnail(remoteMessage.getNotification().getImageUrl().toString());
+                dt.setNotificationid(Integer.parseInt(remoteMessage.getData().get("notificationid")));
+                dt.setMsgtitle(remoteMessage.getData().get("msgtitle"));
+                dt.setMsgdatetime(remoteMessage.getData().get("msgdatetime"));
+                dt.setMsgbody(remoteMessage.getData().get("msgbody"));
+                // Regular messages take the thumbnail from the notification's image URL, when it
+                // has one, instead of the data's thumbnail.
+                dt.setThumbnail(remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null
+                        ? remoteMessage.getNotification().getImageUrl().toString() : remoteMessage.getData().get("thumbnail"));
 
-            sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), dt);
+            sendNotification(tempsetmessage, dt.getMsgtitle(), dt);
 
             }
             catch (NumberFormatException e)
@@ -95,6 +95,7 @@ NotificationItem_Data dt = new NotificationItem_Data();
                     e.printStackTrace();
                 }
         }
+        db.close();
     }
 
     private void handleNow() {
@@ -164,6 +165,8 @@ NotificationItem_Data dt = new NotificationItem_Data();
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         }
         catch (Exception e)

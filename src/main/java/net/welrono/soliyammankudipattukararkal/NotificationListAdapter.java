@@ -72,6 +72,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         holder.msgbodyholder.setText(item.getMsgbody());
         holder.msgdatetimeholder.setText(item.getMsgdatetime());
         if(item.getThumbnail()!=null) {
+            // a recycled row may come from a note without a thumbnail
+            holder.thumbnail.setVisibility(View.VISIBLE);
             // The spinning drawable shows as the placeholder until Glide finishes loading.
             CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
             circularProgressDrawable.setStrokeWidth(5f);

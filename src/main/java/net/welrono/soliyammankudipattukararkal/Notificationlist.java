@@ -112,6 +112,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
             PDBobj.setThumbnail(merchantdata.getString(merchantdata.getColumnIndex("thumbnail")));
             components.add(PDBobj);
         }
+        merchantdata.close();
         cartList.clear();
         cartList.addAll(components);
 
@@ -120,7 +121,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
             for(int l=0;l<cartList.size();l++){
                 if(l>k) {
                     if (cartList.get(k).getNotificationid() == (cartList.get(l).getNotificationid())){
-                        cartList.remove(l);
+                        cartList.remove(l--);
                     }
                 }
             }
@@ -148,7 +149,8 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-
+                // only a left swipe deletes (RecyclerItemTouchHelper); any other swipe puts the row back
+                mAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
             }
 
             @Override
@@ -182,16 +184,15 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
 
     /**
      * Needs extras with these exact keys. Note the capitalised "Msgdatetime" and "Thumbnail". A
-     * missing int extra gives id 0, and every string extra must be present before toString is
-     * called on it.
+     * missing int extra gives id 0, and a missing string extra is null (a push may lack a field).
      */
     private void handlePushNotification(Intent intent) {
         NotificationItem_Data noteobj = new NotificationItem_Data();
         noteobj.setNotificationid(intent.getExtras().getInt("notificationid"));
-        noteobj.setMsgdatetime(intent.getExtras().getString("Msgdatetime").toString());
-        noteobj.setThumbnail(intent.getExtras().getString("Thumbnail").toString());
-        noteobj.setMsgtitle(intent.getExtras().getString("msgtitle").toString());
-        noteobj.setMsgbody(intent.getExtras().getString("msgbody").toString());
+        noteobj.setMsgdatetime(intent.getExtras().getString("Msgdatetime"));
+        noteobj.setThumbnail(intent.getExtras().getString("Thumbnail"));
+        noteobj.setMsgtitle(intent.getExtras().getString("msgtitle"));
+        noteobj.setMsgbody(intent.getExtras().getString("msgbody"));
         db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
         String query = "Create table IF NOT EXISTS LocalNotificationStore (notificationid   INTEGER ,msgtitle varchar,msgbody varchar,msgdatetime varchar,thumbnail varchar)";
         db.execSQL(query);
@@ -216,7 +217,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
             for(int l=0;l<cartList.size();l++){
                 if(l>k) {
                     if (cartList.get(k).getNotificationid() == (cartList.get(l).getNotificationid())){
-                        cartList.remove(l);
+                        cartList.remove(l--);
                     }
                 }
             }
@@ -274,7 +275,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
                                 for(int l=0;l<cartList.size();l++){
                                     if(l>k) {
                                         if (cartList.get(k).getNotificationid() == (cartList.get(l).getNotificationid())){
-                                            cartList.remove(l);
+                                            cartList.remove(l--);
                                         }
                                     }
                                 }
@@ -284,15 +285,16 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
 
                         }
                         // The maximum is taken from the table rather than from the response, so it
-                        // also covers ids inserted by pushes. The next request asks for ids above
-                        // this value.
+                        // also covers ids inserted by pushes. It never goes down, so notes swiped away
+                        // or cleared are not fetched again. The next request asks for ids above this value.
                         Cursor unvistedcount = db.rawQuery("select max(notificationid) as maxnotificationid from LocalNotificationStore",
                                 null);
                         while (unvistedcount.moveToNext()) {
                             SharedPreferences.Editor editor = AppSettings.edit();
-                            editor.putInt("maxnotificationid",unvistedcount.getInt(0));
+                            editor.putInt("maxnotificationid",Math.max(unvistedcount.getInt(0), AppSettings.getInt("maxnotificationid",0)));
                             editor.commit();
                         }
+                        unvistedcount.close();
                         mAdapter.notifyDataSetChanged();
 
                     }

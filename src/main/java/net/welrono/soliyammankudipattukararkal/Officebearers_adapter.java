@@ -47,7 +47,8 @@ public class Officebearers_adapter extends RecyclerView.Adapter<Officebearers_ad
                 @Override
                 public void onClick(View v) {
                     // send selected contact in callback
-                    listener.onthumnailclicked(OfficeBearers_DataListFiltered.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) // none while the list is refreshed
+                        listener.onthumnailclicked(OfficeBearers_DataListFiltered.get(getAdapterPosition()));
                 }
             });
 
@@ -55,7 +56,8 @@ public class Officebearers_adapter extends RecyclerView.Adapter<Officebearers_ad
                 @Override
                 public void onClick(View v) {
                     // send selected contact in callback
-                    listener.onContactSelected(OfficeBearers_DataListFiltered.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onContactSelected(OfficeBearers_DataListFiltered.get(getAdapterPosition()));
                 }
             });
         }
@@ -126,9 +128,11 @@ String imageurl=Constants.familymembersimagepath+obd.getPhotoPath();
                 // "sec" matches "Secretary".
                 String charString = charSequence.toString();
                 charString = charString.toUpperCase();
-                // An empty query restores the full list itself, not a copy.
+                // An empty query restores the full list itself, not a copy. The shown list is left to
+                // publishResults, which runs on the main thread.
+                List<OfficeBearers_Data> shownList;
                 if (charString.isEmpty()) {
-                    OfficeBearers_DataListFiltered = OfficeBearers_DataList;
+                    shownList = OfficeBearers_DataList;
                 } else {
                     List<OfficeBearers_Data> filteredList = new ArrayList<>();
                     for (OfficeBearers_Data row : OfficeBearers_DataList) {
@@ -139,11 +143,11 @@ String imageurl=Constants.familymembersimagepath+obd.getPhotoPath();
                             filteredList.add(row);
                         }
                     }
-                    OfficeBearers_DataListFiltered = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = OfficeBearers_DataListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

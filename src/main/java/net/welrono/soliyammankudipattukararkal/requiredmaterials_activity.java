@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -93,6 +94,7 @@ public class requiredmaterials_activity extends AppCompatActivity implements req
         Connection conn = null;
         Statement stmt;
         ResultSet reset;
+        List<requiredmaterials_data> found = new ArrayList<>(); // handed to the list in onPostExecute
 
 
         @Override
@@ -129,12 +131,14 @@ public class requiredmaterials_activity extends AppCompatActivity implements req
                         rmd.setShowId(ShowId);
                         rmd.setActive(isActive);
 
-                        requiredmaterials_dataList.add(rmd);
+                        found.add(rmd);
                     }
+                    conn.close();
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return e.toString();
                 }
 
 
@@ -155,6 +159,10 @@ public class requiredmaterials_activity extends AppCompatActivity implements req
         protected void onPostExecute(String result) {
 
             pbar.setVisibility(View.GONE);
+            if (result != null) {
+                Toast.makeText(requiredmaterials_activity.this, "The list could not be loaded, please try again", Toast.LENGTH_LONG).show();
+            }
+            requiredmaterials_dataList.addAll(found);
             mAdapter.notifyDataSetChanged();
 
         }

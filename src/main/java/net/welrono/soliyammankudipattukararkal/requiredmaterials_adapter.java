@@ -56,7 +56,7 @@ public class requiredmaterials_adapter extends RecyclerView.Adapter<requiredmate
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final requiredmaterials_data rmdata = requiredmaterials_dataList.get(position);
+        final requiredmaterials_data rmdata = requiredmaterials_dataListFiltered.get(position);
 
         try {
             holder.rmdesctv.setText(String.valueOf(rmdata.getRMDesc()));
@@ -69,7 +69,7 @@ public class requiredmaterials_adapter extends RecyclerView.Adapter<requiredmate
 
     @Override
     public int getItemCount() {
-        return requiredmaterials_dataList.size();
+        return requiredmaterials_dataListFiltered.size();
     }
 
     @Override
@@ -79,8 +79,9 @@ public class requiredmaterials_adapter extends RecyclerView.Adapter<requiredmate
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 charString = charString.toUpperCase();
+                List<requiredmaterials_data> shownList; // shown by publishResults, on the main thread
                 if (charString.isEmpty()) {
-                    requiredmaterials_dataListFiltered = requiredmaterials_dataList;
+                    shownList = requiredmaterials_dataList;
                 } else {
                     List<requiredmaterials_data> filteredList = new ArrayList<>();
                     for (requiredmaterials_data row : requiredmaterials_dataList) {
@@ -91,11 +92,11 @@ public class requiredmaterials_adapter extends RecyclerView.Adapter<requiredmate
 
                     }
 
-                    requiredmaterials_dataListFiltered = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = requiredmaterials_dataListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
 
             }

@@ -88,9 +88,10 @@ public class spinnersearch_adapter extends  RecyclerView.Adapter<spinnersearch_a
                 // Upper-casing does not change the first test below, since both of its sides are
                 // lower-cased.
                 charString = charString.toUpperCase();
+                List<spinnersearch_data> shownList;
                 if (charString.isEmpty()) {
                     // An empty query puts back the full list object itself, not a copy.
-                    spinnersearch_dataListFiltered = spinnersearch_dataList;
+                    shownList = spinnersearch_dataList;
                 } else {
                     List<spinnersearch_data> filteredList = new ArrayList<>();
                     for (spinnersearch_data row : spinnersearch_dataList) {
@@ -100,17 +101,16 @@ public class spinnersearch_adapter extends  RecyclerView.Adapter<spinnersearch_a
                             filteredList.add(row);
                         }
                     }
-                    spinnersearch_dataListFiltered = filteredList;
+                    shownList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = spinnersearch_dataListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // performFiltering already assigned this field; this repeats it on the main thread
-                // before the whole list is redrawn.
+                // the shown list changes here, on the main thread, just before the whole list is redrawn
                 spinnersearch_dataListFiltered = (ArrayList<spinnersearch_data>) filterResults.values;
                 notifyDataSetChanged();
             }

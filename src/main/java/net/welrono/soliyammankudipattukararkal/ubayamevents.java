@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -86,6 +87,7 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
             geodataList.add(par);
 
         }
+        c.close();
 
         // The list was filled after it was handed to the adapter, so the adapter must be told to
         // redraw.
@@ -164,13 +166,13 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
             // The table is created on first use and emptied on every tap, so it holds only the
             // chosen event's slots.
             db.execSQL("Create table IF NOT EXISTS tempBooking(UEId int,SlotId int,SlotDate String,SlotDateDisp String,TimeFrom time,TimeTo time,Estimate Double,MACB Double,BId int,LedgerId Double,isNonMember bit,isGroup bit,NMorGroupName String,NMorGroupAddress String,NMorGroupContactNo String,AdvanceCollected Double,BookedByLedgerId Double,Bookedon String)");
-            // Clearing comes before connecting, so if the connection or query fails the next
-            // screen finds an empty table.
+            // Clearing comes before connecting, so a failed copy leaves no slots of an earlier
+            // event.
             db.execSQL("delete from tempBooking ");
             publishProgress("Connecting");
                 try {
-                // Any exception from here on is printed and swallowed; onPostExecute still runs
-                // and opens the slot screen.
+                // Any exception from here on is handed to onPostExecute, which then tells the user
+                // and opens no slot screen.
                 Class.forName(Constants.driver).newInstance();
                 conn = DriverManager.getConnection(Constants.connString, Constants.DBusername, Constants.DBpassword);
                 stmt = conn.createStatement();
@@ -204,8 +206,7 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
                     contactValues.put("SlotDate", SlotDate);
                     contactValues.put("SlotDateDisp", SlotDateDisp);
                     // Keeps the first five characters, hh:mm, e.g. "09:30:00" becomes "09:30". A
-                    // null or shorter value throws and ends the loop through the catch; rows
-                    // already inserted stay.
+                    // null or shorter value throws and fails the copy through the catch.
                     contactValues.put("TimeFrom", TimeFrom.substring(0,5));
                     contactValues.put("TimeTo", TimeTo.substring(0,5));
                     contactValues.put("Estimate", Estimate);
@@ -227,6 +228,14 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
+            } finally {
+                try {
+                    if (conn != null) conn.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                db.close();
             }
             return null;
         }
@@ -239,6 +248,10 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
         protected void onPostExecute(String result){
             // hide keeps the dialog object, so the same one is shown again on the next tap.
             progressBar.hide();
+            if (result != null) { // the slots were not copied: no slot screen with a missing or partial list
+                Toast.makeText(ubayamevents.this, "The slots could not be loaded, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent(getBaseContext(), ubayamslots.class);
             // These keys must match what ubayamslots reads; it sets its title from
             // "getGeodataname".

@@ -104,6 +104,7 @@ public class ubayamslots extends AppCompatActivity implements ubayamslotsadapter
                 ubayamslotsdataList.add(par);
 
             }
+            c.close();
             // The redraw runs only after every row is read; an exception mid-read skips it.
             mAdapter.notifyDataSetChanged();
         } catch (Exception ex) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -100,7 +102,49 @@ public class NotificationsTest extends AppTestSupport {
                 local("select notificationid || '|' || msgtitle || '|' || msgdatetime || '|' || thumbnail from LocalNotificationStore"));
     }
 
+    @Test
+    public void aRepeatedNoteShowsOnceRowsGetTheirImagesBackARightSwipeDeletesNothingAndGoneNotesStayGone() throws Exception {
+        Constants.LedgerId = 1001.0;
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("isreg", true).putString("LedgerId", "1001.0").putInt("maxnotificationid", 5).commit();
+        db().execSQL("Create table LocalNotificationStore (notificationid INTEGER ,msgtitle varchar,msgbody varchar,msgdatetime varchar,thumbnail varchar)");
+        for (int i = 0; i < 3; i++) {
+            db().execSQL("insert into LocalNotificationStore values (1,'Thiruvizha schedule','The flag hoisting is on Friday at 6 AM.','2025-03-01 09:00:00','note_1.png')");
+        }
+        db().execSQL("insert into LocalNotificationStore values (3,'Thank you','Thank you for attending.','2025-03-10 18:15:00',NULL)");
+        db().execSQL("insert into LocalNotificationStore values (5,'Pournami Pooja','All members are invited.','2025-03-12 07:00:00','note_5.png')");
+
+        ActivityController<Notificationlist> controller = Robolectric.buildActivity(Notificationlist.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        assertEquals(List.of("Thiruvizha schedule", "Thank you", "Pournami Pooja"), titles(list));
+
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgfacebook).getVisibility());
+        adapter.bindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgfacebook).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(list, list.findViewHolderForAdapterPosition(2).itemView, 1);
+        assertEquals(List.of("Thiruvizha schedule", "Thank you", "Pournami Pooja"), titles(list));
+        assertEquals(0f, list.findViewHolderForAdapterPosition(2).itemView.getTranslationX(), 0f);
+
+        swipe(list, list.findViewHolderForAdapterPosition(2).itemView, -1);
+        shadowOf(controller.get()).clickMenuItem(R.id.syncbasicdata);
+        controller.pause().resume();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(5, prefs.getInt("maxnotificationid", 0));
+    }
+
     private static RemoteMessage push(String image) {
+        return new RemoteMessage(message(image));
+    }
+
+    private static Bundle message(String image) {
         Bundle b = new Bundle();
         b.putString("from", "/topics/global");
         b.putString("gcm.notification.e", "1");
@@ -113,7 +157,24 @@ public class NotificationsTest extends AppTestSupport {
         b.putString("msgdatetime", "2025-03-12 07:00:00");
         b.putString("thumbnail", "note_5.png");
         b.putString("msgbody", "All members are invited to the full moon pooja.");
-        return new RemoteMessage(b);
+        return b;
+    }
+
+    @Test
+    public void pushesWithoutAnImageWithoutANotificationPartOrWithoutSomeDataAreShown() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle dataOnly = message(null);
+        for (String key : List.of("gcm.notification.e", "gcm.notification.title", "gcm.notification.body", "gcm.notification.image")) {
+            dataOnly.remove(key);
+        }
+        Bundle chatWithoutThumbnail = message(null);
+        chatWithoutThumbnail.putString("from", "/topics/chat");
+        chatWithoutThumbnail.remove("thumbnail");
+        for (Bundle b : List.of(message(null), dataOnly, chatWithoutThumbnail)) {
+            manager.cancelAll();
+            Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(b));
+            assertEquals("Pournami Pooja", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.welrono.soliyammankudipattukararkal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.sql.Connection;
 import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import standin.SqlServerDriver;
@@ -42,12 +43,14 @@ public class UbayamTest extends AppTestSupport {
     }
 
     @Test
-    public void theDrawerListsTheEventsAndATapListsTheEventsSlotsInDateOrder() {
+    public void theDrawerListsTheEventsAndATapListsTheEventsSlotsInDateOrder() throws Exception {
         ubayamevents events = openFromHome(R.id.nav_annadhanam, ubayamevents.class);
         assertEquals(Arrays.asList("Abishekam", "Annadhanam - full day", "Deepa Aradhanai"),
                 rows(events.findViewById(R.id.ubayamevents_list), R.id.geodatarow_nameid));
 
+        String sessions = server("select count(*) from INFORMATION_SCHEMA.SESSIONS");
         ubayamslots slots = tap(events, "Annadhanam - full day");
+        assertEquals(sessions, server("select count(*) from INFORMATION_SCHEMA.SESSIONS")); // the copy's connection is closed
         assertEquals("Annadhanam - full day", slots.getTitle().toString());
         assertEquals(Arrays.asList(
                 day(1) + " | 11:30 - 15:00 | 20000 | ",
@@ -57,7 +60,7 @@ public class UbayamTest extends AppTestSupport {
     }
 
     @Test
-    public void aNonMembersBookingIsNamedAndAFailedCopyLeavesNoSlotsOfTheEventBefore() throws Exception {
+    public void aNonMembersBookingIsNamedAndAFailedCopyIsReportedWithNoSlotScreen() throws Exception {
         ubayamevents events = openFromHome(R.id.nav_annadhanam, ubayamevents.class);
         assertEquals(Arrays.asList(
                 day(2) + " | 17:30 - 19:00 | 5000 | Non-member: Arun Kumar",
@@ -67,8 +70,9 @@ public class UbayamTest extends AppTestSupport {
         try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
             s.execute("DROP TABLE UbayamBookings");
         }
-        ubayamslots slots = tap(events, "Annadhanam - full day");
-        assertEquals("Annadhanam - full day", slots.getTitle().toString());
-        assertEquals(Collections.emptyList(), slots(slots));
+        RecyclerView list = events.findViewById(R.id.ubayamevents_list);
+        list.getChildAt(rows(list, R.id.geodatarow_nameid).indexOf("Annadhanam - full day")).performClick();
+        assertEquals("The slots could not be loaded, please try again", waitFor(ShadowToast::getTextOfLatestToast));
+        assertNull(shadowOf(events).getNextStartedActivity());
     }
 }
