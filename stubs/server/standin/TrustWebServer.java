@@ -1,12 +1,13 @@
 // Stand-in for the temple trust's web servers: the member web API (notelist.aspx), the ERP's payment checksum and
 // collection-entry pages, the app vendor's fileUpload.php, the image host (member photos, notification, cover-story
-// and event images) and the SMS gateway. HTTP on loopback port 80, HTTPS on 443; it works on the SQL Server
-// stand-in's H2 data (SqlServerDriver.database()).
+// and event images) and the SMS gateway. HTTP on loopback port 80, HTTPS on 443 (the payment pages on HTTPS only);
+// it works on the SQL Server stand-in's H2 data (SqlServerDriver.database()).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.*;
@@ -80,6 +81,7 @@ public final class TrustWebServer {
     private static void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            if (!(ex instanceof HttpsExchange) && path.toLowerCase(Locale.ROOT).contains("checksum/")) throw new BadRequest("https only");
             switch (path.toLowerCase(Locale.ROOT)) {
                 case "/memberapp/notelist.aspx": notelist(ex); break;
                 case "/varianddonationchecksum/calculateandreturnchecksum.aspx": subscriptionchecksum(ex); break;

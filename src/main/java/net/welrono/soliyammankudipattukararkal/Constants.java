@@ -26,9 +26,9 @@ public class Constants {
     public static String notificationsimagepath = "http://members.example/notificationimages/";
     public static String coverstoryimagesdownloadpath = "http://members.example/coverstories/";
     public static String upcomingeventsimagepath = "http://members.example/upcomingevents/";
-    public static String varianddonationcollection_checksumgenerationAPI = "http://erp.example/varianddonationchecksum/calculateandreturnchecksum.aspx";
-    public static String varianddonationcollection_createaccountsentry_sendnotification_sendsmsAPI = "http://erp.example/varianddonationchecksum/makecollectionentry.aspx";
-    public static String annadhanamcollection_createaccountsentry_sendnotification_sendsmsAPI = "http://erp.example/annadhanamchecksum/makeannadhanacollectionentry.aspx";
+    public static String varianddonationcollection_checksumgenerationAPI = "https://erp.example/varianddonationchecksum/calculateandreturnchecksum.aspx";
+    public static String varianddonationcollection_createaccountsentry_sendnotification_sendsmsAPI = "https://erp.example/varianddonationchecksum/makecollectionentry.aspx";
+    public static String annadhanamcollection_createaccountsentry_sendnotification_sendsmsAPI = "https://erp.example/annadhanamchecksum/makeannadhanacollectionentry.aspx";
 
     // the signed-in member
     public static Double LedgerId = 0.0;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -115,7 +116,9 @@ public class onlinepaymentstatus extends AppCompatActivity {
             while (resultSet.moveToNext()) {
                 puruppose = resultSet.getString(resultSet.getColumnIndex("SubName"));
             }
+            resultSet.close();
         }
+        db.close();
 
         paymentmodetv.setText("Online Payment");
         referencenotv.setText(txn_refno);
@@ -203,6 +206,10 @@ public class onlinepaymentstatus extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             progressBar.setVisibility(View.GONE);
+            if (Calculatedchecksumvalue == null || Calculatedchecksumvalue.length() == 0) {
+                Toast.makeText(onlinepaymentstatus.this, "The payment could not be recorded, please contact the temple office", Toast.LENGTH_LONG).show();
+                return;
+            }
             statustv.setText(Calculatedchecksumvalue);
             statustv.setVisibility(View.GONE);
 

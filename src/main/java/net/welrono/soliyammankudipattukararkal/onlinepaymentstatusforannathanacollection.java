@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class onlinepaymentstatusforannathanacollection extends Activity {
             try {
 
 
-                HttpPost httppost = new HttpPost("http://erp.example/annadhanamchecksum/makeannadhanacollectionentry.aspx?");
+                HttpPost httppost = new HttpPost("https://erp.example/annadhanamchecksum/makeannadhanacollectionentry.aspx?");
 
 
                 // Add your data
@@ -101,6 +102,10 @@ public class onlinepaymentstatusforannathanacollection extends Activity {
         protected void onPostExecute(String result) {
 
             progressBar.setVisibility(View.GONE);
+            if (Calculatedchecksumvalue == null || Calculatedchecksumvalue.length() == 0) {
+                Toast.makeText(onlinepaymentstatusforannathanacollection.this, "The payment could not be recorded, please contact the temple office", Toast.LENGTH_LONG).show();
+                return;
+            }
             statustv.setText(Calculatedchecksumvalue);
 
             new Handler().postDelayed(new Runnable() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -50,6 +51,7 @@ public class PaymentsTest extends AppTestSupport {
         assertEquals(PaymentOptions.class.getName(), gateway.getComponent().getClassName());
         assertEquals("1001.00|2|500.00",
                 server("select MemberLedgerId || '|' || SubId || '|' || Amount from PaymentRequests"));
+        assertEquals("Thirupani (renovation) donation", server("select Purpose from PaymentRequests"));
         assertEquals(server("select Msg from PaymentRequests"), gateway.getStringExtra("msg"));
 
         PaymentOptions billdesk = Robolectric.buildActivity(PaymentOptions.class, gateway).setup().get();
@@ -68,10 +70,13 @@ public class PaymentsTest extends AppTestSupport {
     }
 
     @Test
-    public void anAmountUnder50IsRefusedAndAPaidAnswerShowsSuccess() throws Exception {
+    public void anAmountUnder500IsRefusedAndAPaidAnswerShowsSuccess() throws Exception {
         newvarianddonationpayments payment = openThirupaniPayment();
         pay(payment, "49");
         assertEquals(true, ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        pay(payment, "499");
+        pay(payment, "");
+        assertEquals(View.GONE, payment.findViewById(R.id.newpayments_pbar).getVisibility());
         waitFor(() -> true);
         assertNull(shadowOf(payment).getNextStartedActivity());
         assertEquals("0", server("select count(*) from PaymentRequests"));
@@ -87,5 +92,17 @@ public class PaymentsTest extends AppTestSupport {
         assertEquals("Thiruvizha vari", text(status, R.id.onlinepaymentstatus_purposeofpaymentid));
         waitFor(() -> status.findViewById(R.id.opstatus_pbarid).getVisibility() == View.GONE);
         assertEquals("PAID0007|750.00|3|TRUE", server("select TxnRefNo || '|' || Amount || '|' || SubId || '|' || Paid from CollectionEntries"));
+    }
+
+    @Test
+    public void anAnswerWhoseEntryCannotBeSentSaysSo() {
+        String[] answer = new String[26];
+        Arrays.fill(answer, "NA");
+        answer[0] = "KVBMAHAADM"; answer[4] = "250.00"; answer[14] = "0300";
+        web.stop(); // no network
+        onlinepaymentstatus status = Robolectric.buildActivity(onlinepaymentstatus.class,
+                new Intent().putExtra("status", String.join("|", answer))).setup().get();
+        waitFor(() -> status.findViewById(R.id.opstatus_pbarid).getVisibility() == View.GONE);
+        assertEquals("The payment could not be recorded, please contact the temple office", ShadowToast.getTextOfLatestToast());
     }
 }
