@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -57,7 +58,12 @@ public class annathanampayments extends AppCompatActivity {
             public void onClick(View v) {
 
                 String pamt = transamountet.getText().toString();
-                double pam = Double.parseDouble(pamt);
+                double pam;
+                try {
+                    pam = Double.parseDouble(pamt);
+                } catch (NumberFormatException e) {
+                    pam = 0; // no amount: below the minimum
+                }
 
                 if (pam < 100) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(annathanampayments.this);
@@ -103,10 +109,12 @@ public class annathanampayments extends AppCompatActivity {
                 cstmt.setString("GWD", "dummy");
                 cstmt.execute();
                 dummytransid = String.valueOf(cstmt.getInt("GWPId"));
+                conn.close();
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null; // no transaction id: no checksum either
             }
 
             HttpClient httpClient = new DefaultHttpClient();
@@ -125,6 +133,7 @@ public class annathanampayments extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
 
             return null;
         }
@@ -133,7 +142,10 @@ public class annathanampayments extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
 
             progressBar.setVisibility(View.GONE);
-
+            if (Calculatedchecksumvalue == null || Calculatedchecksumvalue.length() == 0) {
+                Toast.makeText(annathanampayments.this, "The request could not be sent, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             final EditText edittext = (EditText) findViewById(R.id.onlinepayment_calculatedchecksum);
             String[] paycsums = Calculatedchecksumvalue.split("\r");

@@ -58,8 +58,10 @@ public class newvarianddonationpayments extends AppCompatActivity {
             @Override
             public void onClick(View view) {
             String tamount=transamountet.getText().toString();
+            double tam;
+            try {tam=Double.parseDouble(tamount);} catch (NumberFormatException e) {tam=0;} // no amount: below the minimum
 
-            if (Double.parseDouble(tamount)<50) {
+            if (tam<500) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(newvarianddonationpayments.this);
                 builder.setMessage("ரூ 500க்கு குறைவாக செலுத்த இயலாது.....")
                         .setCancelable(false)
@@ -89,7 +91,7 @@ public class newvarianddonationpayments extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("transactionvalue",tamount));
                 nameValuePairs.add(new BasicNameValuePair("subid",String.valueOf(collectabledata.getSubId())));
                 nameValuePairs.add(new BasicNameValuePair("subsaccountledgerid",String.valueOf(collectabledata.getSubsAccLedgerId())));
-                nameValuePairs.add(new BasicNameValuePair("subname","TEST"));
+                nameValuePairs.add(new BasicNameValuePair("subname",collectabledata.getSubName()));
                 nameValuePairs.add(new BasicNameValuePair("membername",Constants.appusernamevalue));
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
@@ -102,6 +104,7 @@ public class newvarianddonationpayments extends AppCompatActivity {
                 }
                 Calculatedchecksumvalue=serverResponse;
             } catch (IOException ex) {ex.printStackTrace();}
+            httpClient.getConnectionManager().shutdown();
             return null;
         }
 

@@ -1,6 +1,7 @@
 package net.welrono.soliyammankudipattukararkal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -49,11 +51,22 @@ public class DrawerScreensTest extends AppTestSupport {
     @Test
     public void aDonationUnder100StartsNoPayment() throws Exception {
         annathanampayments donation = openFromHome(R.id.nav_annadhanamdonation, annathanampayments.class);
+        pay(donation, "");
         pay(donation, "50");
         assertEquals("ரூ 100க்கு குறைவாக செலுத்த இயலாது.....",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.GONE, donation.findViewById(R.id.opayment_pbarid).getVisibility());
         assertEquals("0", server("select count(*) from GatewayPayments"));
+    }
+
+    @Test
+    public void aDonationWhoseChecksumCannotBeHadSaysSoAndStays() {
+        annathanampayments donation = openFromHome(R.id.nav_annadhanamdonation, annathanampayments.class);
+        web.stop(); // no network
+        pay(donation, "250");
+        waitFor(() -> donation.findViewById(R.id.opayment_pbarid).getVisibility() == View.GONE);
+        assertEquals("The request could not be sent, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(donation).getNextStartedActivity());
     }
 
     @Test
