@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -262,7 +263,7 @@ ProgressBar progressBar;
             {
                 selectedtempstateid=count;
                 fd_tempstatespinnerid.setSelection(selectedtempstateid);
-                temploaddataindistrictspinner(this.StateId);
+                temploaddataindistrictspinner(this.tempStateId);
                 break;
             }
         }
@@ -763,6 +764,14 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
 
                 }
             });
+            for (int count=0; count<tempkukkiramamlistforpermanentaddress.size();count++)
+            {
+                if(Integer.parseInt(tempkukkiramamlistforpermanentaddress.get(count).getValuemember())==this.tempKukKiramamid)
+                {
+                    fd_tempkkspinnerid.setSelection(count);
+                    break;
+                }
+            }
         }
         catch (Exception e)
     {e.printStackTrace();
@@ -884,9 +893,11 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 sqLiteStatement.bindString(18, FatheRorHusbandName);
                 sqLiteStatement.bindString(19, String.valueOf(1));
                 sqLiteStatement.executeUpdateDelete();
+                Initialdb.close();
 
  }
             catch (Exception e){e.printStackTrace();}
+            finally { try { if (conn != null) conn.close(); } catch (Exception e) {e.printStackTrace();} }
 
 
                 return null; }
@@ -900,6 +911,10 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
         protected void onPostExecute(String file_url) {
 
             progressBar.setVisibility(View.GONE);
+            if (RId == null) { // the request did not reach the trust; FamilyInfo is unchanged
+                Toast.makeText(Familydetails.this, "The request could not be sent, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Familydetails.this);
             builder.setMessage(R.string.dialog_message)

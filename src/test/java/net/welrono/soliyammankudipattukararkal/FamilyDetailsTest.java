@@ -2,6 +2,7 @@ package net.welrono.soliyammankudipattukararkal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.SqlServerDriver;
+
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,5 +114,30 @@ public class FamilyDetailsTest extends AppTestSupport {
         assertEquals(List.of("Bengaluru Urban", "Mysuru"), items(screen, R.id.fd_districtspinnerid));
         assertEquals(List.of("Yelahanka New Town"), selected(screen, R.id.fd_kkspinnerid));
         assertEquals("Yelahanka-560064", text(screen, R.id.fd_postofficeandpincodeid));
+    }
+
+    @Test
+    public void theSavedCommunicationVillageIsShownAmongOthersOfItsPanchayat() throws Exception {
+        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
+            s.execute("insert into Kukkiramams values (21112,'Jakkur','Jakkur','560065',2111,NULL,NULL)");
+        }
+        Familydetails screen = open("9876500002", "Karuvalur-641655");
+        waitFor(() -> items(screen, R.id.fd_tempkkspinnerid).size() == 2 && !text(screen, R.id.fd_temppostofficeandpincodeid).isEmpty());
+        assertEquals(List.of("Yelahanka New Town"), selected(screen, R.id.fd_tempkkspinnerid));
+        assertEquals("Yelahanka-560064", text(screen, R.id.fd_temppostofficeandpincodeid));
+    }
+
+    @Test
+    public void aRequestTheTrustCannotTakeIsReportedAndChangesNothingHere() throws Exception {
+        Familydetails screen = open(MEMBER_MOBILE, "Kugalur-638313");
+        shadowOf(screen).clickMenuItem(R.id.action_editfamilydatdata);
+        ((TextView) screen.findViewById(R.id.fd_addline1id)).setText("14, Temple Street");
+        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
+            s.execute("drop table FamilyDetailsUpdateRequests");
+        }
+        screen.findViewById(R.id.fd_btnsubmitid).performClick();
+        waitFor(() -> "The request could not be sent, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("12, Temple Street|0", local("select AddLine1 || '|' || IsAP from FamilyInfo"));
     }
 }
