@@ -194,7 +194,9 @@ public final class TrustWebServer {
     }
 
     // 5. multipart/form-data upload: the "image" part is stored in ImageFiles under its file name
+    public static volatile boolean lastUploadOverTls;
     private static void upload(HttpExchange ex) throws Exception {
+        lastUploadOverTls = ex instanceof com.sun.net.httpserver.HttpsExchange;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String boundary = type == null || !type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data") ? null : parameter(type, "boundary");
         String filename = null;

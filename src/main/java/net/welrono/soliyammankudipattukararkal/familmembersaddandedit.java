@@ -316,7 +316,7 @@ public class familmembersaddandedit extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                    memberdata.setSNo(Integer.parseInt(snotv.getText().toString()));
+                    memberdata.setSNo(snotv.getText().length() == 0 ? memberdata.getSNo() : Integer.parseInt(snotv.getText().toString()));
                     memberdata.setRelationShipId(relatioinshipid);
                     memberdata.setGenderId(genderid);
                     memberdata.setBGId(bloodgroupid);
@@ -344,7 +344,7 @@ public class familmembersaddandedit extends AppCompatActivity {
             BitmapDrawable drawable = (BitmapDrawable) memberimage.getDrawable();
             bitmap = drawable.getBitmap();
 
-            memberdata.setSNo(Integer.parseInt(snotv.getText().toString()));
+            memberdata.setSNo(snotv.getText().length() == 0 ? memberdata.getSNo() : Integer.parseInt(snotv.getText().toString()));
             memberdata.setRelationShipId(relatioinshipid);
             memberdata.setGenderId(genderid);
             memberdata.setBGId(bloodgroupid);
@@ -727,7 +727,8 @@ public class familmembersaddandedit extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             publishProgress("Connecting");
-            openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
+            openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null).close();
+            RId = null;
             try {
                 Class.forName(Constants.driver).newInstance();
                 conn = DriverManager.getConnection(Constants.connString,Constants.DBusername,Constants.DBpassword);
@@ -877,6 +878,9 @@ public class familmembersaddandedit extends AppCompatActivity {
                 exc.printStackTrace();
                 Log.println(1, "kkk",exc.getMessage().toString());
             }
+            finally {
+                try { if (conn != null) conn.close(); } catch (Exception e) { e.printStackTrace(); }
+            }
             return null;
         }
 
@@ -894,6 +898,12 @@ public class familmembersaddandedit extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            if (RId == null) { // the request did not reach the trust: nothing to tell as sent, no photo to upload
+                pbar.setVisibility(View.GONE);
+                progresstexttv.setVisibility(View.GONE);
+                Toast.makeText(familmembersaddandedit.this, "The request could not be sent, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             if (ismemberimagechanged==true && (Constants.imgcollectedfromdb== null || Constants.imgcollectedfromdb.toString().length()==0 || Constants.imgtobepassed.toString().contains(Constants.imgcollectedfromdb.toString())==false)) {
                 new UploadFileToServer().execute();
             }
@@ -951,6 +961,8 @@ public class familmembersaddandedit extends AppCompatActivity {
 
 
     private class UploadFileToServer extends AsyncTask<Void, Integer, String> {
+        int statusCode;
+
         @Override
         protected void onPreExecute() {
             pbar.setVisibility(View.VISIBLE);
@@ -975,7 +987,7 @@ public class familmembersaddandedit extends AppCompatActivity {
             String responseString = null;
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("http://uploads.appvendor.example/memberapp/fileUpload.php");
+            HttpPost httppost = new HttpPost("https://uploads.appvendor.example/memberapp/fileUpload.php");
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {
@@ -1001,6 +1013,7 @@ public class familmembersaddandedit extends AppCompatActivity {
                      FileUtils.moveFile(sourceFile,realfile);
                  } catch (IOException e) {
                      e.printStackTrace();
+                     return e.toString();
                  }
 
 
@@ -1019,7 +1032,7 @@ public class familmembersaddandedit extends AppCompatActivity {
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity r_entity = response.getEntity();
 
-                int statusCode = response.getStatusLine().getStatusCode();
+                statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
@@ -1033,6 +1046,7 @@ public class familmembersaddandedit extends AppCompatActivity {
             } catch (IOException e) {
                 responseString = e.toString();
             }
+            httpclient.getConnectionManager().shutdown();
 
             return responseString;
 
@@ -1041,6 +1055,12 @@ public class familmembersaddandedit extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             Log.e(TAG, "Response from server: " + result);
+            if (statusCode != 200) { // the photo did not reach the server: nothing to tell as sent
+                pbar.setVisibility(View.GONE);
+                progresstexttv.setVisibility(View.GONE);
+                Toast.makeText(familmembersaddandedit.this, "The photo could not be uploaded, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             showAlert(result);
 

@@ -1,6 +1,8 @@
 package net.welrono.soliyammankudipattukararkal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.SqlServerDriver;
+import standin.TrustWebServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +73,16 @@ public class FamilyMembersTest extends AppTestSupport {
         rows.getChildAt(0).performClick();
         shadowOf(edit).receiveResult(started, shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
         return offered;
+    }
+
+    /** Karthik's screen, opened from the list for editing, with a new photo picked. */
+    private static familmembersaddandedit editWithNewPhoto() throws Exception {
+        familymemeberslist_activity list = openList();
+        row(list, R.id.familymembers_list, 2).performClick();
+        familmembersaddandedit edit = Robolectric.buildActivity(familmembersaddandedit.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(edit).clickMenuItem(R.id.action_editfamilydatdata);
+        pickPhoto(edit, 1);
+        return edit;
     }
 
     /** Sends the request with the button and returns the dialog that tells the member what became of it. */
@@ -141,6 +159,7 @@ public class FamilyMembersTest extends AppTestSupport {
         assertEquals("Karthik Ramasamy|7|" + photo + "|1999-01-25", server("select concat_ws('|', Name, BloodGroupID, ImageFileName, DOB)"
                 + " from FamilyMembersUpdateRequests where LedgerID=1001 and MemberID=13 and Status='W'"));
         assertEquals("ffd8", server("select substring(rawtohex(Content), 1, 4) from ImageFiles where FileName=?", photo));
+        assertTrue(TrustWebServer.lastUploadOverTls);
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("நீங்கள் செய்த திருத்தங்கள்"));
         back(list, started, edit, dialog);
         waitFor(() -> "Karthik Ramasamy".equals(text(row(list, R.id.familymembers_list, 2), R.id.familymembersrow_nameid)));
@@ -179,5 +198,41 @@ public class FamilyMembersTest extends AppTestSupport {
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("இதே உறுப்பினருக்கு"));
         assertEquals("Divya K|TRUE", server("select concat_ws('|', Name, ismarkedfordelete)"
                 + " from FamilyMembersUpdateRequests where MemberID=? and Status='W'", member));
+    }
+
+    @Test
+    public void aMemberAddedWithTheSNoLeftEmptyTakesTheOneTheTrustGives() throws Exception {
+        familymemeberslist_activity list = openList();
+        list.findViewById(R.id.familymembers_addid).performClick();
+        familmembersaddandedit add = Robolectric.buildActivity(familmembersaddandedit.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.fm_nameid)).setText("Divya K");
+        waitFor(() -> ((ImageView) add.findViewById(R.id.fm_memberimageid)).getDrawable() instanceof BitmapDrawable);
+        send(add, R.id.fmd_submitrequest);
+        assertEquals("4", server("select SNo from FamilyMembers where EMPId=1001 and Name='Divya K'"));
+    }
+
+    @Test
+    public void aRequestTheTrustCannotTakeIsReportedAndItsPhotoNotUploaded() throws Exception {
+        familmembersaddandedit edit = editWithNewPhoto();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
+            s.execute("drop table FamilyMembersUpdateRequests");
+        }
+        edit.findViewById(R.id.fmd_submitrequest).performClick();
+        waitFor(() -> "The request could not be sent, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(picker, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(edit.isFinishing());
+        assertEquals("0", server("select count(*) from ImageFiles where FileName like 'emp_%.jpg'"));
+    }
+
+    @Test
+    public void aPhotoThatDoesNotReachTheServerIsReportedAndTheScreenStays() throws Exception {
+        familmembersaddandedit edit = editWithNewPhoto();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        web.stop();
+        edit.findViewById(R.id.fmd_submitrequest).performClick();
+        waitFor(() -> "The photo could not be uploaded, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(picker, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(edit.isFinishing());
     }
 }
