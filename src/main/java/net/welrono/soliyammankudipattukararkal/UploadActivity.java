@@ -186,6 +186,7 @@ public class UploadActivity extends Activity {
 		@Override
 		protected String doInBackground(String... dataToUpdate) {
 			publishProgress("Connecting");
+			RId = null;
 			try {
 				Class.forName(Constants.driver).newInstance();
 				conn = DriverManager.getConnection(Constants.connString, Constants.DBusername, Constants.DBpassword);
@@ -204,6 +205,7 @@ public class UploadActivity extends Activity {
 					SQLiteDatabase mydatabase2 = openOrCreateDatabase(Constants.SQLDBLiteName, MODE_PRIVATE, null);
 					mydatabase2.execSQL("update FamilyMembers set ImagePath='emp_" + IUId
 							+ ".jpg' where  MemberId=" + MemberId + " and EmpId=" + Constants.LedgerId);
+					mydatabase2.close();
 					if (st.contains("FH")) {
 						Constants.appimagevalue = "emp_" + IUId + ".jpg";
 					}
@@ -267,17 +269,24 @@ public class UploadActivity extends Activity {
 				sqlUpdateStatement1.bindLong(13, 1L);
 				sqlUpdateStatement1.bindLong(14, MemberId);
 				sqlUpdateStatement1.executeUpdateDelete();
+				mydatabase1.close();
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				Log.println(1, "kkk", String.valueOf(ex.getMessage()));
+			} finally {
+				try { if (conn != null) conn.close(); } catch (Exception e) { e.printStackTrace(); }
 			}
 
 			return null;
 		}
 
 		protected void onPostExecute(String paramString) {
-			progressBarsql.hide();
+			progressBarsql.dismiss();
+			if (RId == null) { // the request did not reach the trust: nothing to tell as sent, no photo to upload
+				Toast.makeText(UploadActivity.this, "The request could not be sent, please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			// An unchanged image needs no upload; only the confirmation is shown
 			if (Constants.imgcollectedfromdb == null || Constants.imgcollectedfromdb.toString().length() == 0
 					|| !Constants.imgtobepassed.toString().contains(Constants.imgcollectedfromdb.toString())) {
@@ -319,6 +328,8 @@ public class UploadActivity extends Activity {
 	 * Uploading the file to server
 	 */
 	private class UploadFileToServer extends AsyncTask<Void, Integer, String> {
+		int statusCode;
+
 		@Override
 		protected void onPreExecute() {
 			progressBar.setProgress(0);
@@ -347,7 +358,7 @@ public class UploadActivity extends Activity {
 			String responseString = null;
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://files.example/individualapp/fileUpload.php");
+			HttpPost httppost = new HttpPost("https://files.example/individualapp/fileUpload.php");
 
 			try {
 				AndroidMultiPartEntity entity = new AndroidMultiPartEntity(new AndroidMultiPartEntity.ProgressListener() {
@@ -358,15 +369,16 @@ public class UploadActivity extends Activity {
 					}
 				});
 
-				// Rename the picked file to the server-assigned name before sending
+				// Copy the picked file to the server-assigned name before sending
 				File original = new File(Constants.imgtobepassed.getPath());
 				String absolutePathforOriginal = original.getAbsolutePath();
 				String truncateFileName=original.getName();
 				File duplicateWithdirectory = new File(absolutePathforOriginal.replace(truncateFileName, "")+"emp_" + IUId + ".jpg");
 				try {
-					FileUtils.moveFile(original, duplicateWithdirectory);
+					FileUtils.copyFile(original, duplicateWithdirectory);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return e.toString();
 				}
 				FileBody fileBody = new FileBody(duplicateWithdirectory);
 				FormBodyPart formPart = new FormBodyPart("image", fileBody);
@@ -384,7 +396,7 @@ public class UploadActivity extends Activity {
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity r_entity = response.getEntity();
 
-				int statusCode = response.getStatusLine().getStatusCode();
+				statusCode = response.getStatusLine().getStatusCode();
 				if (statusCode == 200) {
 					// Server response
 					responseString = EntityUtils.toString(r_entity);
@@ -397,6 +409,7 @@ public class UploadActivity extends Activity {
 			} catch (IOException e) {
 				responseString = e.toString();
 			}
+			httpclient.getConnectionManager().shutdown();
 
 			return responseString;
 
@@ -405,6 +418,10 @@ public class UploadActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			Log.e(TAG, "Response from server: " + result);
+			if (statusCode != 200) { // the photo did not reach the server: nothing to tell as sent
+				Toast.makeText(UploadActivity.this, "The photo could not be uploaded, please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			// showing the server response in an alert dialog
 			showAlert(result);
