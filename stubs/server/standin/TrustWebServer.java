@@ -1,6 +1,6 @@
 // Stand-in for the temple trust's web servers: the member web API (notelist.aspx), the ERP's payment checksum and
 // collection-entry pages, the app vendor's fileUpload.php, the image host (member photos, notification, cover-story
-// and event images) and the SMS gateway. HTTP on loopback port 80, HTTPS on 443 (the payment pages on HTTPS only);
+// and event images) and the SMS gateway. HTTP on loopback port 80, HTTPS on 443 (the payment pages and uploads on HTTPS only);
 // it works on the SQL Server stand-in's H2 data (SqlServerDriver.database()).
 package standin;
 
@@ -81,7 +81,7 @@ public final class TrustWebServer {
     private static void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
-            if (!(ex instanceof HttpsExchange) && path.toLowerCase(Locale.ROOT).contains("checksum/")) throw new BadRequest("https only");
+            if (!(ex instanceof HttpsExchange) && path.toLowerCase(Locale.ROOT).matches(".*(checksum/|fileupload\\.php).*")) throw new BadRequest("https only");
             switch (path.toLowerCase(Locale.ROOT)) {
                 case "/memberapp/notelist.aspx": notelist(ex); break;
                 case "/varianddonationchecksum/calculateandreturnchecksum.aspx": subscriptionchecksum(ex); break;
@@ -196,9 +196,7 @@ public final class TrustWebServer {
     }
 
     // 5. multipart/form-data upload: the "image" part is stored in ImageFiles under its file name
-    public static volatile boolean lastUploadOverTls;
     private static void upload(HttpExchange ex) throws Exception {
-        lastUploadOverTls = ex instanceof com.sun.net.httpserver.HttpsExchange;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String boundary = type == null || !type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data") ? null : parameter(type, "boundary");
         String filename = null;

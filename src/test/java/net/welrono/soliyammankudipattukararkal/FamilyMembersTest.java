@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.SqlServerDriver;
-import standin.TrustWebServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -159,7 +158,6 @@ public class FamilyMembersTest extends AppTestSupport {
         assertEquals("Karthik Ramasamy|7|" + photo + "|1999-01-25", server("select concat_ws('|', Name, BloodGroupID, ImageFileName, DOB)"
                 + " from FamilyMembersUpdateRequests where LedgerID=1001 and MemberID=13 and Status='W'"));
         assertEquals("ffd8", server("select substring(rawtohex(Content), 1, 4) from ImageFiles where FileName=?", photo));
-        assertTrue(TrustWebServer.lastUploadOverTls);
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("நீங்கள் செய்த திருத்தங்கள்"));
         back(list, started, edit, dialog);
         waitFor(() -> "Karthik Ramasamy".equals(text(row(list, R.id.familymembers_list, 2), R.id.familymembersrow_nameid)));
