@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -199,7 +200,7 @@ public class Otpverification extends AppCompatActivity {
                     sname = reset.getString("StateName").toString();
                     isvisible = reset.getBoolean("IsVisible");
                     showid = reset.getInt("ShowId");
-                    db.execSQL("Insert into States(StateId,StateName,ShowId,IsVisible) values ("+sid+",'"+sname+"',"+showid+",'"+isvisible+"')");
+                    db.execSQL("Insert into States(StateId,StateName,ShowId,IsVisible) values (?,?,?,?)", new Object[]{sid, sname, showid, String.valueOf(isvisible)});
 
                 }
 
@@ -296,16 +297,16 @@ public class Otpverification extends AppCompatActivity {
                 while (reset.next()) {
                     KKID = reset.getInt("KId");
                     KKName = reset.getString("KName").toString();
-                    PinCode = reset.getString("PinCode").toString();
+                    PinCode = reset.getString("PinCode");
                     Longitude = reset.getString("Longitude").toString();
 
-                    PostOffice = reset.getString("PostOffice").toString();
+                    PostOffice = reset.getString("PostOffice");
                     Latitude = reset.getString("Latitude").toString();
 
                     KKName = KKName.replace("'", "");
                     VTPanchayatId = reset.getInt("VTPanchayatId");
 
-                    db.execSQL("Insert into Kukkiramams(KId,KName,PostOffice,PinCode,VTPanchayatId,  Latitude , Longitude ) values (" + KKID + ",'" + KKName + "','" + PostOffice + "','" + PinCode + "'," + VTPanchayatId + ",'" + Latitude + "','" + Longitude + "')");
+                    db.execSQL("Insert into Kukkiramams(KId,KName,PostOffice,PinCode,VTPanchayatId,  Latitude , Longitude ) values (?,?,?,?,?,?,?)", new Object[]{KKID, KKName, PostOffice, PinCode, VTPanchayatId, Latitude, Longitude});
 
                 }
 
@@ -666,7 +667,7 @@ public class Otpverification extends AppCompatActivity {
                     catch (Exception e) {
 
                         e.printStackTrace();
-                        return null;
+                        throw e;
                     }
 
 
@@ -749,12 +750,12 @@ public class Otpverification extends AppCompatActivity {
 
                     try
                     {
-                        IsAP = reset.getString("IsAP").equals("1");
+                        IsAP = "1".equals(reset.getString("IsAP"));
                     }
                     catch (Exception e) {
 
                         e.printStackTrace();
-                        return null;
+                        throw e;
                     }
 
                     ContentValues values = new ContentValues();
@@ -836,6 +837,9 @@ public class Otpverification extends AppCompatActivity {
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                // not registered on this phone until every table is copied: the OTP screen stays for another try
+                getApplicationContext().getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE).edit().putBoolean("isreg", false).commit();
+                return ex.toString();
             }
             return null;
         }
@@ -852,6 +856,10 @@ public class Otpverification extends AppCompatActivity {
 
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.INVISIBLE);
+            if (result != null) {
+                Toast.makeText(Otpverification.this, "The data could not be loaded, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             Otpverification.this.finish();
             Intent intent = new Intent(Otpverification.this, SplashActivity.class);
             PendingIntent mPendingIntent = PendingIntent.getActivity(Otpverification.this, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -1,7 +1,9 @@
 package net.welrono.soliyammankudipattukararkal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +25,19 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.sql.Connection;
+import java.sql.Statement;
+
+import standin.SqlServerDriver;
+
 @RunWith(AppTestRunner.class)
 public class SignInTest extends AppTestSupport {
+    /** Runs the statement on the SQL Server stand-in's data. */
+    private static void onServer(String sql) throws Exception {
+        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
+            s.execute(sql);
+        }
+    }
 
     @Test
     public void aMemberSignsInWithTheOtpFromTheSmsAndTheFirstRunCopiesTheTables() throws Exception {
@@ -78,5 +91,44 @@ public class SignInTest extends AppTestSupport {
         }
         waitFor(() -> true);
         assertEquals("0", server("select count(*) from AppRegNew where LedgerId=?", MEMBER_LEDGER));
+    }
+
+    @Test
+    public void aCopyThatFailsIsReportedLeavesTheMemberUnregisteredAndATryAgainCompletesIt() throws Exception {
+        Intent otpScreen = signIn(MEMBER_MOBILE);
+        String otp = String.valueOf(otpScreen.getIntExtra("mobileotp", 0));
+        onServer("alter table AlbumImages rename to AlbumImages0");
+        assertThrows(AssertionError.class, () -> enterOtp(otpScreen, otp)); // the app does not restart itself
+        assertEquals("The data could not be loaded, please try again", ShadowToast.getTextOfLatestToast());
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE);
+        assertFalse(prefs.getBoolean("isreg", false));
+
+        onServer("alter table AlbumImages0 rename to AlbumImages");
+        enterOtp(otpScreen, otp);
+        assertTrue(prefs.getBoolean("isreg", false));
+        assertEquals(server("select count(*) from AlbumImages"), local("select count(*) from AlbumImages"));
+        assertEquals("3", local("select count(*) from FamilyMembers"));
+    }
+
+    @Test
+    public void aStateNameWithAnApostropheIsCopied() throws Exception {
+        onServer("insert into States values (4,'St. Mary''s Islands',4,1)");
+        firstRun();
+        assertEquals("St. Mary's Islands", local("select StateName from States where StateId=4"));
+    }
+
+    @Test
+    public void aPostOfficeNameWithAnApostropheIsCopied() throws Exception {
+        onServer("insert into Kukkiramams values (13112,'O''Valley','O''Valley','643216',1311,NULL,NULL)");
+        firstRun();
+        assertEquals("O'Valley", local("select PostOffice from Kukkiramams where KId=13112"));
+    }
+
+    @Test
+    public void aVillageWithoutPostOfficeAndPinCodeIsCopied() throws Exception {
+        onServer("insert into Kukkiramams values (13113,'Naduvattam',NULL,NULL,1311,NULL,NULL)");
+        firstRun();
+        assertEquals("Naduvattam", local("select KName from Kukkiramams where KId=13113 and PostOffice is null and PinCode is null"));
     }
 }
