@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -149,18 +150,19 @@ public class SplashActivity extends AppCompatActivity {
                 conn = DriverManager.getConnection(Constants.connString, Constants.DBusername, Constants.DBpassword);
                 stmt = conn.createStatement();
                 db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
+                db.beginTransaction(); // the tables are replaced together, or kept as they were if the refresh fails
 
-                publishProgress("5%",String.valueOf(2));
+                publishProgress("5%",String.valueOf(5));
 
                 // quotes are doubled so the number stays inside the SQL string literal
                 reset = stmt.executeQuery("GetIndividualAPPUserInfo @MobileNo1 ='" + String.valueOf(Constants.mobileno).replace("'", "''") +"'" );
                 while (reset.next()) {
-                    Constants.appusernamevalue = reset.getString("LedgerName").toString();
-                    Constants.KulamName = reset.getString("KulamName").toString();
-                    Constants.MemberId = reset.getString("MemberId").toString();
-                    Constants.homescreenmessagetitle = reset.getString("homescreenmessagetitle").toString();
-                    Constants.homescreenmessagetext = reset.getString("homescreenmessagetext").toString();
-                    Constants.homescreenmessagetext2 = reset.getString("homescreenmessagetext2").toString();
+                    Constants.appusernamevalue = reset.getString("LedgerName");
+                    Constants.KulamName = reset.getString("KulamName");
+                    Constants.MemberId = reset.getString("MemberId");
+                    Constants.homescreenmessagetitle = reset.getString("homescreenmessagetitle");
+                    Constants.homescreenmessagetext = reset.getString("homescreenmessagetext");
+                    Constants.homescreenmessagetext2 = reset.getString("homescreenmessagetext2");
                     Constants.LedgerId = reset.getDouble("LedgerId");
                     Constants.appimagevalue = reset.getString("PhotoPath");
                 }
@@ -228,7 +230,7 @@ public class SplashActivity extends AppCompatActivity {
                     db.insert("HomeCoverStories", null, cv);
                 }
 
-                publishProgress("15%",String.valueOf(10));
+                publishProgress("15%",String.valueOf(15));
 
                 //Taxtions and Collections
                 db.execSQL("Create table IF NOT EXISTS TaxationandCollectionDet(SubId int,SubName varchar,SubAmount Double,Paid Double,Balance Double)");
@@ -253,7 +255,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 db.execSQL("Create table IF NOT EXISTS Ubyamevents(UEId int,EventName String,Estimate Double,MACB Double,isActive bit)");
                 db.execSQL("delete from Ubyamevents ");
-                publishProgress("20%",String.valueOf(10));
+                publishProgress("20%",String.valueOf(20));
                 reset = stmt.executeQuery("select UEId ,EventName ,Estimate ,MACB ,isActive  from Ubyamevents order by EventName" );
                 while (reset.next()) {
                     int UEId = reset.getInt("UEId");
@@ -274,7 +276,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
                 //Downloading Upcoming Events
-                publishProgress("30%",String.valueOf(10));
+                publishProgress("30%",String.valueOf(30));
                 db.execSQL("Create table IF NOT EXISTS UpcomingEvents(UEEventID int,UEName String,UEDate date,UETiming String,UEDescription String,ListImageName String,isInvitationAvailable Boolean,InvitaionImageName String)");
                 db.execSQL("delete from UpcomingEvents");
                 reset = stmt.executeQuery("Select UEEventID, UEName, UEDate, UETiming, UEDescription, ListImageName, isInvitationAvailable, InvitaionImageName from UpcomingEvents where dateadd(d,1,UEDate)>=(SELECT SWITCHOFFSET(SYSDATETIMEOFFSET(),'+05:30')) order by UEDate asc ");
@@ -302,7 +304,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 //Downloading Albums
-                publishProgress("45%",String.valueOf(10));
+                publishProgress("45%",String.valueOf(45));
                 db.execSQL("Create table IF NOT EXISTS Albums(AlbumId int,AlbumName String,DisplayIndex int,isVisible Boolean)");
                 db.execSQL("delete from Albums");
                 reset = stmt.executeQuery("Select AlbumId, AlbumName, DisplayIndex, isVisible from Albums where AlbumId in (select AlbumId from AlbumImages) and IsVisible='True' order by DisplayIndex");
@@ -325,7 +327,7 @@ public class SplashActivity extends AppCompatActivity {
                 //Downloading Images
                 db.execSQL("Create table IF NOT EXISTS AlbumImages(AIUId Double,SNo int,AlbumId int,ImageFileName String,ImageCaption String)");
                 db.execSQL("delete from AlbumImages");
-                publishProgress("50%",String.valueOf(10));
+                publishProgress("50%",String.valueOf(50));
                 reset = stmt.executeQuery("Select AIUId, SNo, AlbumId, ImageFileName, ImageCaption from AlbumImages order by SNo");
                 while (reset.next()) {
                     Double AIUId=reset.getDouble("AIUId");
@@ -345,8 +347,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
 
-                publishProgress("55%",String.valueOf(10));
-                publishProgress("70%",String.valueOf(10));
+                publishProgress("55%",String.valueOf(55));
+                publishProgress("70%",String.valueOf(70));
                 db.execSQL("Create table IF NOT EXISTS FamilyInfo(KulamId int,AddLine1 String,AddLine2 String,tempAddLine1 String,tempAddLine2 String," +
                         "StateId int,DistrictId int,TaulkId int,VTPanchayatId int,KukKiramamid int,isCPAddressSame Boolean,tempStateId int,tempDistrictId int," +
                         "tempTaulkId int,tempPanchayatId int,tempKukKiramamid int,FamilyName String,FatheRorHusbandName String, IsAP boolean)");
@@ -371,7 +373,7 @@ public class SplashActivity extends AppCompatActivity {
                     int tempKukKiramamid=reset.getInt("tempKukKiramamid");
                     String FamilyName=reset.getString("FamilyName");
                     String FatheRorHusbandName=reset.getString("FatheRorHusbandName");
-                    Boolean IsAP= reset.getString("IsAP").equals("1");
+                    Boolean IsAP= "1".equals(reset.getString("IsAP"));
 
                     ContentValues cv = new ContentValues();
                     cv.put("KulamId", KulamId);
@@ -396,11 +398,17 @@ public class SplashActivity extends AppCompatActivity {
 
                     db.insert("FamilyInfo", null, cv);
                 }
-                publishProgress("75%",String.valueOf(25));
+                publishProgress("75%",String.valueOf(75));
+                db.setTransactionSuccessful();
+                db.endTransaction();
+                db.close();
+                conn.close();
 
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (db != null) db.endTransaction();
+                return ex.toString();
             }
             return null;
         }
@@ -413,6 +421,9 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.INVISIBLE);
+            if (result != null) { // the home screen opens on the tables of the last refresh
+                Toast.makeText(SplashActivity.this, "The data could not be refreshed, please try again later", Toast.LENGTH_LONG).show();
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Intent intent = new Intent(SplashActivity.this, navigation.class);
                 startActivity(intent);

@@ -90,7 +90,7 @@ public class navigationforoldphones extends AppCompatActivity
 
         ImageView img = navHeader.findViewById(R.id.userimageView);
         Glide.with(this).load(Constants.familymembersimagepath+Constants.appimagevalue).apply(RequestOptions.circleCropTransform()).into(img);
-        if (Constants.appimagevalue.length() < 5) {
+        if (Constants.appimagevalue == null || Constants.appimagevalue.length() < 5) {
             Glide.with(this).load(Constants.noimagepath).apply(RequestOptions.circleCropTransform()).into(img);
         }
 

@@ -16,6 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.sql.Connection;
+import java.sql.Statement;
+
+import standin.SqlServerDriver;
+
 @RunWith(AppTestRunner.class)
 public class HomeTest extends AppTestSupport {
     private static String open(navigation home, int item) {
@@ -25,6 +30,14 @@ public class HomeTest extends AppTestSupport {
     private static String link(navigation home, int item) {
         return pick(home, item).getDataString();
     }
+
+    /** Runs the statement on the SQL Server stand-in's data. */
+    private static void onServer(String sql) throws Exception {
+        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
+            s.execute(sql);
+        }
+    }
+
     @Test
     public void aRegisteredStartRefreshesTheTablesAndShowsTheMemberOnTheHomeScreen() throws Exception {
         Intent next = registeredStart();
@@ -85,5 +98,30 @@ public class HomeTest extends AppTestSupport {
         assertEquals("http://www.exampletemple.example/", link(home, R.id.nav_web));
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_whatsapp, 0);
         assertEquals("Whatsapp app not installed in your phone", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefreshThatFailsIsReportedAndTheHomeScreenOpensOnTheTablesOfTheLastOne() throws Exception {
+        registeredStart();
+        onServer("drop table FamilyInfo");
+        assertEquals(navigation.class.getName(), registeredStart().getComponent().getClassName());
+        assertEquals("The data could not be refreshed, please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals("11111", local("select KukKiramamid from FamilyInfo"));
+        assertEquals(server("select count(*) from officebearers"), local("select count(*) from OfficeBearersList"));
+    }
+
+    @Test
+    public void aHomeScreenWithoutASecondMessageStillGetsTheTables() throws Exception {
+        onServer("update HomeScreenMessages set homescreenmessagetext2=NULL");
+        navigation home = Robolectric.buildActivity(navigation.class, registeredStart()).setup().get();
+        assertEquals("", text(home, R.id.homescreenmessagetext2id));
+        assertEquals("11111", local("select KukKiramamid from FamilyInfo"));
+    }
+
+    @Test
+    public void aMemberWithoutAPhotoGetsTheHomeScreen() throws Exception {
+        onServer("update Ledgers set PhotoPath=NULL where LedgerId=1001");
+        navigation home = Robolectric.buildActivity(navigation.class, registeredStart()).setup().get();
+        assertEquals("Ramasamy K (M1001)", text(((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0), R.id.usernameid));
     }
 }
