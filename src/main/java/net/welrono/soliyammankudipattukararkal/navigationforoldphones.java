@@ -241,8 +241,11 @@ public class navigationforoldphones extends AppCompatActivity
                     db.insert("IndMemberMeetingAttendace", null, values);
                 }
                 publishProgress("Imported","100");
+                db.close();
+                conn.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return ex.toString();
             }
             return null;
         }
@@ -250,6 +253,10 @@ public class navigationforoldphones extends AppCompatActivity
         protected void onPostExecute(String result) {
 
             progressBar.hide();
+            if (result != null) {
+                Toast.makeText(navigationforoldphones.this, "The meeting attendance could not be fetched, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent(navigationforoldphones.this, meetingattendance_activity.class);
             startActivity(intent);
         }

@@ -12,12 +12,19 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.sql.Connection;
+import java.sql.Statement;
 import java.time.LocalDate;
 import java.util.Arrays;
+
+import standin.SqlServerDriver;
 
 @RunWith(AppTestRunner.class)
 public class ListScreensTest extends AppTestSupport {
@@ -61,6 +68,17 @@ public class ListScreensTest extends AppTestSupport {
                 "General body meeting | " + day(-90) + " | 10:00 AM | Attended"),
                 rows(screen.findViewById(R.id.meetingattendance_list), R.id.meetingattendancerow_descriptionid,
                         R.id.meetingattendancerow_dateid, R.id.meetingattendancerow_timingid, R.id.meetingattendancerow_statusid));
+    }
+
+    @Test
+    public void meetingAttendanceThatCannotBeFetchedIsReportedAndNotShown() throws Exception {
+        navigation home = Robolectric.buildActivity(navigation.class).setup().get();
+        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
+            s.execute("drop table MeetingAttendance");
+        }
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_meetingattendance, 0);
+        waitFor(() -> "The meeting attendance could not be fetched, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
