@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.sql.Connection;
@@ -105,7 +106,10 @@ public abstract class AppTestSupport {
         return waitFor(() -> shadowOf(login).getNextStartedActivity());
     }
 
-    /** Enters the OTP; the app registers, copies the tables and ends itself with System.exit, which is caught here. */
+    /**
+     * Enters the OTP; the app registers, copies the tables and ends itself with System.exit, which is caught here.
+     * Returns without an exit when the app reports that the copy failed.
+     */
     static Otpverification enterOtp(Intent otpScreen, String otp) {
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "net.welrono.soliyammankudipattukararkal.firebaseinitprovider");
@@ -123,8 +127,9 @@ public abstract class AppTestSupport {
             }
         });
         try {
+            ShadowToast.reset();
             activity.findViewById(R.id.btnverifyotpid).performClick();
-            waitFor(() -> false);
+            waitFor(() -> "The data could not be loaded, please try again".equals(ShadowToast.getTextOfLatestToast()));
         } catch (SecurityException exit) {
             assertEquals("exit 0", exit.getMessage());
         } finally {

@@ -3,7 +3,6 @@ package net.welrono.soliyammankudipattukararkal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,8 +97,7 @@ public class SignInTest extends AppTestSupport {
         Intent otpScreen = signIn(MEMBER_MOBILE);
         String otp = String.valueOf(otpScreen.getIntExtra("mobileotp", 0));
         onServer("alter table AlbumImages rename to AlbumImages0");
-        assertThrows(AssertionError.class, () -> enterOtp(otpScreen, otp)); // the app does not restart itself
-        assertEquals("The data could not be loaded, please try again", ShadowToast.getTextOfLatestToast());
+        enterOtp(otpScreen, otp); // the app reports the failure and does not restart itself
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(Constants.preferncename, Context.MODE_PRIVATE);
         assertFalse(prefs.getBoolean("isreg", false));
