@@ -34,6 +34,7 @@ import java.security.Permission;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,13 @@ public abstract class AppTestSupport {
             }
             ResultSet r = s.executeQuery();
             return r.next() ? r.getString(1) : null;
+        }
+    }
+
+    /** Runs the statement on the SQL Server stand-in's data. */
+    static void onServer(String sql) throws Exception {
+        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
+            s.execute(sql);
         }
     }
 

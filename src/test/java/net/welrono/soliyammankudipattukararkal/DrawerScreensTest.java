@@ -60,8 +60,16 @@ public class DrawerScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void aDonationWhoseChecksumCannotBeHadSaysSoAndStays() {
+    public void aDonationWithoutATransactionIdOrAChecksumSaysSoAndStays() throws Exception {
         annathanampayments donation = openFromHome(R.id.nav_annadhanamdonation, annathanampayments.class);
+        onServer("alter table GatewayPayments rename to GatewayPayments0"); // no transaction id
+        pay(donation, "250");
+        waitFor(() -> donation.findViewById(R.id.opayment_pbarid).getVisibility() == View.GONE);
+        assertEquals("The request could not be sent, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(donation).getNextStartedActivity());
+
+        onServer("alter table GatewayPayments0 rename to GatewayPayments");
+        ShadowToast.reset();
         web.stop(); // no network
         pay(donation, "250");
         waitFor(() -> donation.findViewById(R.id.opayment_pbarid).getVisibility() == View.GONE);

@@ -17,10 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.SqlServerDriver;
-
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,9 +114,7 @@ public class FamilyDetailsTest extends AppTestSupport {
 
     @Test
     public void theSavedCommunicationVillageIsShownAmongOthersOfItsPanchayat() throws Exception {
-        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
-            s.execute("insert into Kukkiramams values (21112,'Jakkur','Jakkur','560065',2111,NULL,NULL)");
-        }
+        onServer("insert into Kukkiramams values (21112,'Jakkur','Jakkur','560065',2111,NULL,NULL)");
         Familydetails screen = open("9876500002", "Karuvalur-641655");
         waitFor(() -> items(screen, R.id.fd_tempkkspinnerid).size() == 2 && !text(screen, R.id.fd_temppostofficeandpincodeid).isEmpty());
         assertEquals(List.of("Yelahanka New Town"), selected(screen, R.id.fd_tempkkspinnerid));
@@ -132,9 +126,7 @@ public class FamilyDetailsTest extends AppTestSupport {
         Familydetails screen = open(MEMBER_MOBILE, "Kugalur-638313");
         shadowOf(screen).clickMenuItem(R.id.action_editfamilydatdata);
         ((TextView) screen.findViewById(R.id.fd_addline1id)).setText("14, Temple Street");
-        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
-            s.execute("drop table FamilyDetailsUpdateRequests");
-        }
+        onServer("drop table FamilyDetailsUpdateRequests");
         screen.findViewById(R.id.fd_btnsubmitid).performClick();
         waitFor(() -> "The request could not be sent, please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

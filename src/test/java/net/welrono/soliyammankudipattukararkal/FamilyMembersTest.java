@@ -29,12 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.SqlServerDriver;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,9 +209,7 @@ public class FamilyMembersTest extends AppTestSupport {
     public void aRequestTheTrustCannotTakeIsReportedAndItsPhotoNotUploaded() throws Exception {
         familmembersaddandedit edit = editWithNewPhoto();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
-            s.execute("drop table FamilyMembersUpdateRequests");
-        }
+        onServer("drop table FamilyMembersUpdateRequests");
         edit.findViewById(R.id.fmd_submitrequest).performClick();
         waitFor(() -> "The request could not be sent, please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertSame(picker, ShadowAlertDialog.getLatestAlertDialog());

@@ -16,11 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
-import java.sql.Statement;
-
-import standin.SqlServerDriver;
-
 @RunWith(AppTestRunner.class)
 public class HomeTest extends AppTestSupport {
     private static String open(navigation home, int item) {
@@ -29,13 +24,6 @@ public class HomeTest extends AppTestSupport {
 
     private static String link(navigation home, int item) {
         return pick(home, item).getDataString();
-    }
-
-    /** Runs the statement on the SQL Server stand-in's data. */
-    private static void onServer(String sql) throws Exception {
-        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
-            s.execute(sql);
-        }
     }
 
     @Test

@@ -19,12 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.time.LocalDate;
 import java.util.Arrays;
-
-import standin.SqlServerDriver;
 
 @RunWith(AppTestRunner.class)
 public class ListScreensTest extends AppTestSupport {
@@ -73,9 +69,7 @@ public class ListScreensTest extends AppTestSupport {
     @Test
     public void meetingAttendanceThatCannotBeFetchedIsReportedAndNotShown() throws Exception {
         navigation home = Robolectric.buildActivity(navigation.class).setup().get();
-        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
-            s.execute("drop table MeetingAttendance");
-        }
+        onServer("drop table MeetingAttendance");
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_meetingattendance, 0);
         waitFor(() -> "The meeting attendance could not be fetched, please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());

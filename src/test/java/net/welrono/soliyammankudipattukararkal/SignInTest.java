@@ -24,20 +24,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
-import java.sql.Statement;
-
-import standin.SqlServerDriver;
-
 @RunWith(AppTestRunner.class)
 public class SignInTest extends AppTestSupport {
-    /** Runs the statement on the SQL Server stand-in's data. */
-    private static void onServer(String sql) throws Exception {
-        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
-            s.execute(sql);
-        }
-    }
-
     @Test
     public void aMemberSignsInWithTheOtpFromTheSmsAndTheFirstRunCopiesTheTables() throws Exception {
         Intent otpScreen = signIn(MEMBER_MOBILE);

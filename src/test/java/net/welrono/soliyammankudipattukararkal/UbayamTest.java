@@ -13,14 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
-
-import standin.SqlServerDriver;
 
 @RunWith(AppTestRunner.class)
 public class UbayamTest extends AppTestSupport {
@@ -67,9 +63,7 @@ public class UbayamTest extends AppTestSupport {
                 day(7) + " | 06:00 - 08:00 | 5000 | ",
                 day(14) + " | 06:00 - 08:00 | 5000 | "), slots(tap(events, "Abishekam")));
 
-        try (Connection c = SqlServerDriver.database(); Statement s = c.createStatement()) {
-            s.execute("DROP TABLE UbayamBookings");
-        }
+        onServer("DROP TABLE UbayamBookings");
         RecyclerView list = events.findViewById(R.id.ubayamevents_list);
         list.getChildAt(rows(list, R.id.geodatarow_nameid).indexOf("Annadhanam - full day")).performClick();
         assertEquals("The slots could not be loaded, please try again", waitFor(ShadowToast::getTextOfLatestToast));
