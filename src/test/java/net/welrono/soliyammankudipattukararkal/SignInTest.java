@@ -98,23 +98,13 @@ public class SignInTest extends AppTestSupport {
     }
 
     @Test
-    public void aStateNameWithAnApostropheIsCopied() throws Exception {
+    public void namesWithAnApostropheAndAVillageWithoutPostOfficeAndPinCodeAreCopied() throws Exception {
         onServer("insert into States values (4,'St. Mary''s Islands',4,1)");
+        onServer("insert into Kukkiramams values (13112,'O''Valley','O''Valley','643216',1311,NULL,NULL),"
+                + " (13113,'Naduvattam',NULL,NULL,1311,NULL,NULL)");
         firstRun();
         assertEquals("St. Mary's Islands", local("select StateName from States where StateId=4"));
-    }
-
-    @Test
-    public void aPostOfficeNameWithAnApostropheIsCopied() throws Exception {
-        onServer("insert into Kukkiramams values (13112,'O''Valley','O''Valley','643216',1311,NULL,NULL)");
-        firstRun();
         assertEquals("O'Valley", local("select PostOffice from Kukkiramams where KId=13112"));
-    }
-
-    @Test
-    public void aVillageWithoutPostOfficeAndPinCodeIsCopied() throws Exception {
-        onServer("insert into Kukkiramams values (13113,'Naduvattam',NULL,NULL,1311,NULL,NULL)");
-        firstRun();
         assertEquals("Naduvattam", local("select KName from Kukkiramams where KId=13113 and PostOffice is null and PinCode is null"));
     }
 }
