@@ -151,7 +151,6 @@ public class NotificationsTest extends AppTestSupport {
         b.putString("gcm.notification.title", "Temple news");
         b.putString("gcm.notification.body", "All members are invited to the full moon pooja.");
         b.putString("gcm.notification.image", image);
-        // the data values are read by position; these keys' hashes put them in the order the service expects
         b.putString("msgtitle", "Pournami Pooja");
         b.putString("notificationid", "5");
         b.putString("msgdatetime", "2025-03-12 07:00:00");
