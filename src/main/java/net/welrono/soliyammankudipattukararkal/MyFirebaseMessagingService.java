@@ -46,9 +46,9 @@ String receivednotetype;
 
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
             receivednotetype="chat";
-            String tempsetmessage=remoteMessage.getNotification().getBody();
+            String messagebody=remoteMessage.getNotification().getBody();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("MsgTxt", tempsetmessage);
+            contentValues.put("MsgTxt", messagebody);
             contentValues.put("notetype","chat");
             db.insert("UnClearedNote", null, contentValues);
             NotificationItem_Data dt = new NotificationItem_Data();
@@ -65,11 +65,11 @@ String receivednotetype;
 
         {
             // a data-only message has no notification part: its body comes with the data
-            String tempsetmessage=remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("msgbody");
-            Log.d(TAG, "Message Notification Body: " + tempsetmessage);
+            String messagebody=remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("msgbody");
+            Log.d(TAG, "Message Notification Body: " + messagebody);
             receivednotetype="regular";
             ContentValues contentValues = new ContentValues();
-            contentValues.put("MsgTxt", tempsetmessage);
+            contentValues.put("MsgTxt", messagebody);
             contentValues.put("notetype",receivednotetype);
             // The row is inserted before the data fields are parsed, so a non-numeric id skips the
             // notification but keeps the stored row.
@@ -87,7 +87,7 @@ NotificationItem_Data dt = new NotificationItem_Data();
                 dt.setThumbnail(remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null
                         ? remoteMessage.getNotification().getImageUrl().toString() : remoteMessage.getData().get("thumbnail"));
 
-            sendNotification(tempsetmessage, dt.getMsgtitle(), dt);
+            sendNotification(messagebody, dt.getMsgtitle(), dt);
 
             }
             catch (NumberFormatException e)
@@ -102,7 +102,7 @@ NotificationItem_Data dt = new NotificationItem_Data();
         Log.d(TAG, "Short lived task is done.");
     }
 
-    private void sendNotification(String tobebodymsg,String toberetitle, NotificationItem_Data dt) {
+    private void sendNotification(String body,String title, NotificationItem_Data dt) {
         Intent i = new Intent(this, Notificationlist.class);
 
         i.putExtra("notificationid", generateRandom());
@@ -112,7 +112,7 @@ NotificationItem_Data dt = new NotificationItem_Data();
         // FLAG_ONE_SHOT lets it be sent once.
         PendingIntent pIntent = PendingIntent.getActivity(this, generateRandom(), i,PendingIntent.FLAG_ONE_SHOT);
         // use System.currentTimeMillis() to have a unique ID for the pending intent
-        PendingIntent dismissIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, 0);
+        PendingIntent okActionIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, 0);
         String image_url=dt.getThumbnail();
         // The image is downloaded on the calling thread; on failure the bitmap is null for both
         // the big picture and the large icon.
@@ -129,7 +129,7 @@ NotificationItem_Data dt = new NotificationItem_Data();
         builder.setAutoCancel(false);
         builder.setStyle(s);
         // The OK action fires the same list-screen intent as tapping the notification.
-        builder.addAction(R.drawable.ic_action_facebook,"OK",dismissIntent).build();
+        builder.addAction(R.drawable.ic_action_facebook,"OK",okActionIntent).build();
         builder.setLargeIcon(bitmap);
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         String channelId = "Your_channel_id";

@@ -20,24 +20,24 @@ import java.util.List;
 public class NotificationListAdapter extends RecyclerView.Adapter<NotificationListAdapter.MyViewHolder> {
 
 
-    private List<NotificationItem_Data> cartList;
+    private List<NotificationItem_Data> noteList;
 
     private Context context;
 
-    public NotificationListAdapter(Context context, List<NotificationItem_Data> cartList)
+    public NotificationListAdapter(Context context, List<NotificationItem_Data> noteList)
     {
         this.context = context;
         // The list is kept by reference, so removeItem and restoreItem also change the caller's
         // list.
-        this.cartList = cartList;
+        this.noteList = noteList;
     }
-    public interface ContactsAdapterListener {
-        void onContactSelected(NotificationItem_Data contact);
+    public interface RowSelectedListener {
+        void onRowSelected(NotificationItem_Data row);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView msgtitleholder,msgbodyholder,msgdatetimeholder;
-        private ContactsAdapterListener listener;
+        private RowSelectedListener listener;
         public ImageView thumbnail;
 
         public RelativeLayout viewBackground, viewForeground;
@@ -45,12 +45,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         public MyViewHolder(View view) {
             super(view);
 
-            msgtitleholder = (TextView) view.findViewById(R.id.msgtitle);
-            msgbodyholder = (TextView) view.findViewById(R.id.msgbody);
-            msgdatetimeholder = (TextView) view.findViewById(R.id.msgdatetime);
-            thumbnail = (ImageView) view.findViewById(R.id.imgfacebook);
-            viewBackground = (RelativeLayout) view.findViewById(R.id.view_background);
-            viewForeground = (RelativeLayout) view.findViewById(R.id.view_foreground);
+            msgtitleholder = view.findViewById(R.id.msgtitle);
+            msgbodyholder = view.findViewById(R.id.msgbody);
+            msgdatetimeholder = view.findViewById(R.id.msgdatetime);
+            thumbnail = view.findViewById(R.id.imgfacebook);
+            viewBackground = view.findViewById(R.id.view_background);
+            viewForeground = view.findViewById(R.id.view_foreground);
 
         }
 
@@ -67,7 +67,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        final NotificationItem_Data item = cartList.get(position);
+        final NotificationItem_Data item = noteList.get(position);
         holder.msgtitleholder.setText(item.getMsgtitle());
         holder.msgbodyholder.setText(item.getMsgbody());
         holder.msgdatetimeholder.setText(item.getMsgdatetime());
@@ -108,13 +108,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
     @Override
     public int getItemCount() {
-        return cartList.size();
+        return noteList.size();
     }
 
     public void removeItem(int position) {
         // Position must be in 0..size-1. The list changes before the notify call so the adapter
         // sees the new count.
-        cartList.remove(position);
+        noteList.remove(position);
         // notify the item removed by position
         // to perform recycler view delete animations
         // NOTE: don't call notifyDataSetChanged()
@@ -125,7 +125,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
      * Undoes removeItem. Position may be 0..size, so the item can be reinserted at the end.
      */
     public void restoreItem(NotificationItem_Data item, int position) {
-        cartList.add(position, item);
+        noteList.add(position, item);
         // notify item added by position
         notifyItemInserted(position);
     }

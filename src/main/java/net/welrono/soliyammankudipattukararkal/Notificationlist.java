@@ -43,9 +43,9 @@ import org.json.JSONArray;
  */
 public class Notificationlist extends AppCompatActivity implements RecyclerItemTouchHelper.RecyclerItemTouchHelperListener {
     private static final String TAG = "Notificationlist";
-    private List<NotificationItem_Data> cartList;
+    private List<NotificationItem_Data> noteList;
     private NotificationListAdapter mAdapter;
-    private BroadcastReceiver mRegistrationBroadcastReceiver;
+    private BroadcastReceiver pushReceiver;
     String URL = Constants.webapipath+"notelist.aspx?CustomerLedgerId="+Constants.LedgerId ;
     SharedPreferences AppSettings;
     private RecyclerView recyclerView;
@@ -58,17 +58,15 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notificationlist);
         AppSettings = getApplicationContext().getSharedPreferences(Constants.preferncename,MODE_PRIVATE);
-        Boolean f =AppSettings.getBoolean("isreg",false);
         db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
-        String query4 = "Create table IF NOT EXISTS UnClearedNote (ShowId   INTEGER PRIMARY KEY AUTOINCREMENT ,MsgTxt varchar,notetype varchar)";
-        db.execSQL(query4);
+        db.execSQL("Create table IF NOT EXISTS UnClearedNote (ShowId   INTEGER PRIMARY KEY AUTOINCREMENT ,MsgTxt varchar,notetype varchar)");
         // Regular entries in UnClearedNote are wiped every time this screen opens; other note
         // types are kept.
         db.execSQL("delete from UnClearedNote where notetype='regular'");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        cartList = new ArrayList<>();
-        mAdapter = new NotificationListAdapter(this, cartList);
+        recyclerView = findViewById(R.id.recycler_view);
+        coordinatorLayout = findViewById(R.id.coordinator_layout);
+        noteList = new ArrayList<>();
+        mAdapter = new NotificationListAdapter(this, noteList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -76,7 +74,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
         recyclerView.setAdapter(mAdapter);
         // Registered in onResume and unregistered in onPause, so pushes change the list only while
         // this screen is in the foreground.
-        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+        pushReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("pushNotification")) {
@@ -92,7 +90,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
         // Load the stored notifications
         db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
         // This table has no key, so the same notification id can be stored more than once. That is
-        // why every load and insert is followed by a pass that removes repeated ids from cartList.
+        // why every load and insert is followed by a pass that removes repeated ids from noteList.
         String query = "Create table IF NOT EXISTS LocalNotificationStore (notificationid   INTEGER ,msgtitle varchar,msgbody varchar,msgdatetime varchar,thumbnail varchar)";
         db.execSQL(query);
         // Rows come oldest id first, so the newest notification sits at the bottom of the list and
@@ -101,27 +99,27 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
                 "order by notificationid asc  ";
 
 
-        Cursor merchantdata = db.rawQuery(strsql, null);
+        Cursor storedNotes = db.rawQuery(strsql, null);
         List<NotificationItem_Data> components = new ArrayList<>();
-        while (merchantdata.moveToNext()) {
-            NotificationItem_Data PDBobj = new NotificationItem_Data();
-            PDBobj.setNotificationid(merchantdata.getInt(merchantdata.getColumnIndex("notificationid")));
-            PDBobj.setMsgtitle(merchantdata.getString(merchantdata.getColumnIndex("msgtitle")));
-            PDBobj.setMsgbody(merchantdata.getString(merchantdata.getColumnIndex("msgbody")));
-            PDBobj.setMsgdatetime(merchantdata.getString(merchantdata.getColumnIndex("msgdatetime")));
-            PDBobj.setThumbnail(merchantdata.getString(merchantdata.getColumnIndex("thumbnail")));
-            components.add(PDBobj);
+        while (storedNotes.moveToNext()) {
+            NotificationItem_Data noteobj = new NotificationItem_Data();
+            noteobj.setNotificationid(storedNotes.getInt(storedNotes.getColumnIndex("notificationid")));
+            noteobj.setMsgtitle(storedNotes.getString(storedNotes.getColumnIndex("msgtitle")));
+            noteobj.setMsgbody(storedNotes.getString(storedNotes.getColumnIndex("msgbody")));
+            noteobj.setMsgdatetime(storedNotes.getString(storedNotes.getColumnIndex("msgdatetime")));
+            noteobj.setThumbnail(storedNotes.getString(storedNotes.getColumnIndex("thumbnail")));
+            components.add(noteobj);
         }
-        merchantdata.close();
-        cartList.clear();
-        cartList.addAll(components);
+        storedNotes.close();
+        noteList.clear();
+        noteList.addAll(components);
 
         // drop later entries that repeat an earlier notification id
-        for(int k=0;k<cartList.size();k++){
-            for(int l=0;l<cartList.size();l++){
+        for(int k=0;k<noteList.size();k++){
+            for(int l=0;l<noteList.size();l++){
                 if(l>k) {
-                    if (cartList.get(k).getNotificationid() == (cartList.get(l).getNotificationid())){
-                        cartList.remove(l--);
+                    if (noteList.get(k).getNotificationid() == noteList.get(l).getNotificationid()){
+                        noteList.remove(l--);
                     }
                 }
             }
@@ -138,7 +136,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
 
         // Asks the server only for notifications beyond the highest id saved in preferences, then
         // appends them to the list.
-        prepareCart();
+        fetchNewNotes();
 
 
         ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
@@ -167,17 +165,17 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
                 new IntentFilter("pushNotification"));
 
-        prepareCart();
+        fetchNewNotes();
         // clearing all the notifications
         NotificationUtils.clearNotifications(getApplicationContext());
     }
 
     @Override
     protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         super.onPause();
     }
 
@@ -197,27 +195,27 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
         String query = "Create table IF NOT EXISTS LocalNotificationStore (notificationid   INTEGER ,msgtitle varchar,msgbody varchar,msgdatetime varchar,thumbnail varchar)";
         db.execSQL(query);
         int notificationid=noteobj.getNotificationid();
-        String msttitle=noteobj.getMsgtitle();
+        String msgtitle=noteobj.getMsgtitle();
         String msgbdy=noteobj.getMsgbody();
         String mdatetime=noteobj.getMsgdatetime();
         String thumbnailurl=noteobj.getThumbnail();
         query ="Insert into LocalNotificationStore(notificationid,msgtitle,msgbody,msgdatetime,thumbnail) values (?,?,?,?,?)";
         // String.valueOf turns a null field into the text "null", so that text is stored rather
         // than SQL NULL.
-        db.execSQL(query, new Object[]{notificationid, String.valueOf(msttitle), String.valueOf(msgbdy),
+        db.execSQL(query, new Object[]{notificationid, String.valueOf(msgtitle), String.valueOf(msgbdy),
                 String.valueOf(mdatetime), String.valueOf(thumbnailurl)});
         SharedPreferences.Editor editor = AppSettings.edit();
         // The stored max is replaced by this push's id without comparing it to the current max.
-        // prepareCart recomputes the real maximum from the table after each fetch.
+        // fetchNewNotes recomputes the real maximum from the table after each fetch.
         editor.putInt("maxnotificationid",notificationid);
         editor.commit();
-        cartList.add(noteobj);
+        noteList.add(noteobj);
 
-        for(int k=0;k<cartList.size();k++){
-            for(int l=0;l<cartList.size();l++){
+        for(int k=0;k<noteList.size();k++){
+            for(int l=0;l<noteList.size();l++){
                 if(l>k) {
-                    if (cartList.get(k).getNotificationid() == (cartList.get(l).getNotificationid())){
-                        cartList.remove(l--);
+                    if (noteList.get(k).getNotificationid() == noteList.get(l).getNotificationid()){
+                        noteList.remove(l--);
                     }
                 }
             }
@@ -232,7 +230,7 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
     }
 
 
-    private void prepareCart() {
+    private void fetchNewNotes() {
         // Defaults to 0 when no notification has ever been stored.
         int max=AppSettings.getInt("maxnotificationid",0);
         // Rebuilds the field set at construction, so each request carries the current max id.
@@ -248,14 +246,14 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
                         Type listType = new TypeToken<List<NotificationItem_Data>>(){}.getType();
                         // Gson fills NotificationItem_Data by matching JSON keys to its field
                         // names.
-                        List<NotificationItem_Data> parms =  new Gson().fromJson(response.toString(),listType);
+                        List<NotificationItem_Data> fetchedNotes =  new Gson().fromJson(response.toString(),listType);
                         db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
                         String query = "Create table IF NOT EXISTS LocalNotificationStore (notificationid   INTEGER ,msgtitle varchar,msgbody varchar,msgdatetime varchar,thumbnail varchar)";
                         db.execSQL(query);
-                        for (int i=0;i<parms.size();i++){
-                            NotificationItem_Data noteobj = parms.get(i);
+                        for (int i=0;i<fetchedNotes.size();i++){
+                            NotificationItem_Data noteobj = fetchedNotes.get(i);
                             int notificationid=noteobj.getNotificationid();
-                            String msttitle=noteobj.getMsgtitle();
+                            String msgtitle=noteobj.getMsgtitle();
 
                             String msgbdy=noteobj.getMsgbody();
 
@@ -264,18 +262,18 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
                             String thumbnailurl=noteobj.getThumbnail();
 
                             query ="Insert into LocalNotificationStore(notificationid,msgtitle,msgbody,msgdatetime,thumbnail) values (?,?,?,?,?)";
-                            db.execSQL(query, new Object[]{notificationid, String.valueOf(msttitle), String.valueOf(msgbdy),
+                            db.execSQL(query, new Object[]{notificationid, String.valueOf(msgtitle), String.valueOf(msgbdy),
                                     String.valueOf(mdatetime), String.valueOf(thumbnailurl)});
 
                             // Each fetched item is stored and shown. The repeat pass then drops it
                             // if its id is already listed, which also keeps the list in step with
                             // a push that arrived first.
-                            cartList.add(noteobj);
-                            for(int k=0;k<cartList.size();k++){
-                                for(int l=0;l<cartList.size();l++){
+                            noteList.add(noteobj);
+                            for(int k=0;k<noteList.size();k++){
+                                for(int l=0;l<noteList.size();l++){
                                     if(l>k) {
-                                        if (cartList.get(k).getNotificationid() == (cartList.get(l).getNotificationid())){
-                                            cartList.remove(l--);
+                                        if (noteList.get(k).getNotificationid() == noteList.get(l).getNotificationid()){
+                                            noteList.remove(l--);
                                         }
                                     }
                                 }
@@ -287,14 +285,14 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
                         // The maximum is taken from the table rather than from the response, so it
                         // also covers ids inserted by pushes. It never goes down, so notes swiped away
                         // or cleared are not fetched again. The next request asks for ids above this value.
-                        Cursor unvistedcount = db.rawQuery("select max(notificationid) as maxnotificationid from LocalNotificationStore",
+                        Cursor maxIdCursor = db.rawQuery("select max(notificationid) as maxnotificationid from LocalNotificationStore",
                                 null);
-                        while (unvistedcount.moveToNext()) {
+                        while (maxIdCursor.moveToNext()) {
                             SharedPreferences.Editor editor = AppSettings.edit();
-                            editor.putInt("maxnotificationid",Math.max(unvistedcount.getInt(0), AppSettings.getInt("maxnotificationid",0)));
+                            editor.putInt("maxnotificationid",Math.max(maxIdCursor.getInt(0), AppSettings.getInt("maxnotificationid",0)));
                             editor.commit();
                         }
-                        unvistedcount.close();
+                        maxIdCursor.close();
                         mAdapter.notifyDataSetChanged();
 
                     }
@@ -320,16 +318,16 @@ public class Notificationlist extends AppCompatActivity implements RecyclerItemT
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if (viewHolder instanceof NotificationListAdapter.MyViewHolder) {
-            String ordername = cartList.get(viewHolder.getAdapterPosition()).getMsgtitle();
+            String msgtitle = noteList.get(viewHolder.getAdapterPosition()).getMsgtitle();
             // Read before removeItem, because removal shifts every later position down by one.
-            final NotificationItem_Data deletedItem = cartList.get(viewHolder.getAdapterPosition());
+            final NotificationItem_Data deletedItem = noteList.get(viewHolder.getAdapterPosition());
             mAdapter.removeItem(viewHolder.getAdapterPosition());
             db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
             // Deletes every stored row with this id, including duplicates.
-            String strsql="delete from  LocalNotificationStore where notificationid="+deletedItem.getNotificationid()+"";
+            String strsql="delete from  LocalNotificationStore where notificationid="+deletedItem.getNotificationid();
             db.execSQL(strsql);
             Snackbar snackbar = Snackbar
-                    .make(coordinatorLayout, ordername + " removed from notifications list!", Snackbar.LENGTH_LONG);
+                    .make(coordinatorLayout, msgtitle + " removed from notifications list!", Snackbar.LENGTH_LONG);
             snackbar.setActionTextColor(Color.YELLOW);
             snackbar.show();
 
