@@ -44,18 +44,18 @@ public class navigationforoldphones extends AppCompatActivity
     Connection conn = null;
     Statement stmt;
     ResultSet reset;
-    private static final String TAG = Notificationlist.class.getSimpleName();
+    private static final String TAG = navigationforoldphones.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigationforoldphones);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         progressBar = new ProgressDialog(this);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,27 +64,27 @@ public class navigationforoldphones extends AppCompatActivity
             }
         });
         fab.setVisibility(View.GONE);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
-        msgtitle = (TextView) findViewById(R.id.homescreenmsgtitleid);
-        messagetext = (TextView) findViewById(R.id.homescreenmessagetextid);
-        messagetext2 = (TextView) findViewById(R.id.homescreenmessagetext2id);
+        msgtitle = findViewById(R.id.homescreenmsgtitleid);
+        messagetext = findViewById(R.id.homescreenmessagetextid);
+        messagetext2 = findViewById(R.id.homescreenmessagetext2id);
         msgtitle.setText(Constants.homescreenmessagetitle);
         messagetext.setText(Constants.homescreenmessagetext);
         messagetext2.setText(Constants.homescreenmessagetext2);
-        TextView messagetextold=(TextView)findViewById(R.id.oldtxtmessage1);
+        TextView messagetextold=findViewById(R.id.oldtxtmessage1);
         messagetextold.setText(Constants.homescreenmessagetext);
 
         // Navigation view header
         View navHeader = navigationView.getHeaderView(0);
-        TextView txtName = (TextView) navHeader.findViewById(R.id.usernameid);
-        TextView txtKulam = (TextView) navHeader.findViewById(R.id.kulamnameid);
+        TextView txtName = navHeader.findViewById(R.id.usernameid);
+        TextView txtKulam = navHeader.findViewById(R.id.kulamnameid);
         txtName.setText(Constants.appusernamevalue+" ("+Constants.MemberId+")");
         txtKulam.setText(Constants.KulamName);
 
@@ -98,7 +98,7 @@ public class navigationforoldphones extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -184,13 +184,13 @@ public class navigationforoldphones extends AppCompatActivity
         }
         else if (id==R.id.nav_instagram){
             Uri uri = Uri.parse("http://instagram.com/_u/exampletemple");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            likeIng.setPackage("com.instagram.android");
-            try { startActivity(likeIng); } catch (ActivityNotFoundException e) { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/exampletemple")));
+            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+            instagramIntent.setPackage("com.instagram.android");
+            try { startActivity(instagramIntent); } catch (ActivityNotFoundException e) { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/exampletemple")));
             }
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -225,11 +225,11 @@ public class navigationforoldphones extends AppCompatActivity
                 reset = stmt.executeQuery("exec  APP_IndGetMeetingAttendance @LedgerId="+Constants.LedgerId);
                 while(reset.next())
                 {
-                    int MeetingId=(reset.getInt("MeetingId"));
-                    String MeetDescription=(reset.getString("MeetDescription"));
-                    String MDate=(reset.getString("MDate"));
-                    String MTiming=(reset.getString("MTiming"));
-                    boolean AttStatus=(reset.getBoolean("AttStatus"));
+                    int MeetingId=reset.getInt("MeetingId");
+                    String MeetDescription=reset.getString("MeetDescription");
+                    String MDate=reset.getString("MDate");
+                    String MTiming=reset.getString("MTiming");
+                    boolean AttStatus=reset.getBoolean("AttStatus");
 
                     ContentValues values = new ContentValues();
                     values.put("MeetingId",MeetingId);
@@ -272,8 +272,8 @@ public class navigationforoldphones extends AppCompatActivity
         @Override
         protected void onProgressUpdate(String... progress) {
             try {
-                progressBar.setMessage(progress[0].toString());
-                progressBar.setProgress(Integer.parseInt(progress[1].toString()));
+                progressBar.setMessage(progress[0]);
+                progressBar.setProgress(Integer.parseInt(progress[1]));
             } catch (Exception e) {
                 e.printStackTrace();
             }

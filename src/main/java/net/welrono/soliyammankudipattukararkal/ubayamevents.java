@@ -32,7 +32,7 @@ import java.util.List;
  * Lists events from the local Ubyamevents table. Tapping one copies its booking slots from the
  * remote server into the local tempBooking table, then opens ubayamslots.
  */
-public class ubayamevents extends AppCompatActivity implements geodataadapter.ContactsAdapterListener  {
+public class ubayamevents extends AppCompatActivity implements geodataadapter.RowSelectedListener  {
 
     private static final String TAG = ubayamevents.class.getSimpleName();
     private RecyclerView recyclerView;
@@ -67,11 +67,11 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
         recyclerView.setAdapter(mAdapter);
 
         // load the event list from the local database
-        fetchContacts();
+        loadEvents();
 
     }
 
-    private void fetchContacts() {
+    private void loadEvents() {
 
         db=openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE,null);
         // Only UEId and EventName are read from each row; rows come sorted by EventName.
@@ -142,12 +142,12 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
     }
 
     @Override
-    public void onContactSelected(geodata contact) {
+    public void onRowSelected(geodata row) {
 
         // Kept in fields because the background task uses the id and onPostExecute passes both to
         // the next screen.
-        PassedDataId = contact.getGeodataid();
-        PassedDataName = contact.getGeodataname();
+        PassedDataId = row.getGeodataid();
+        PassedDataName = row.getGeodataname();
 
         new ASYNCSlots().execute();
     }
@@ -200,29 +200,29 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
                      String Bookedon=reset.getString("Bookedon");
 
 
-                     ContentValues contactValues = new ContentValues();
-                    contactValues.put("UEId", UEId);
-                    contactValues.put("SlotId", SlotId);
-                    contactValues.put("SlotDate", SlotDate);
-                    contactValues.put("SlotDateDisp", SlotDateDisp);
+                    ContentValues values = new ContentValues();
+                    values.put("UEId", UEId);
+                    values.put("SlotId", SlotId);
+                    values.put("SlotDate", SlotDate);
+                    values.put("SlotDateDisp", SlotDateDisp);
                     // Keeps the first five characters, hh:mm, e.g. "09:30:00" becomes "09:30". A
                     // null or shorter value throws and fails the copy through the catch.
-                    contactValues.put("TimeFrom", TimeFrom.substring(0,5));
-                    contactValues.put("TimeTo", TimeTo.substring(0,5));
-                    contactValues.put("Estimate", Estimate);
-                    contactValues.put("MACB", MACB);
-                    contactValues.put("BId", BId);
-                    contactValues.put("LedgerId", LedgerId);
-                    contactValues.put("isNonMember", isNonMember);
-                    contactValues.put("isGroup", isGroup);
-                    contactValues.put("NMorGroupName", NMorGroupName);
-                    contactValues.put("NMorGroupAddress", NMorGroupAddress);
-                    contactValues.put("NMorGroupContactNo", NMorGroupContactNo);
-                    contactValues.put("AdvanceCollected", AdvanceCollected);
-                    contactValues.put("BookedByLedgerId", BookedByLedgerId);
-                    contactValues.put("Bookedon", Bookedon);
+                    values.put("TimeFrom", TimeFrom.substring(0,5));
+                    values.put("TimeTo", TimeTo.substring(0,5));
+                    values.put("Estimate", Estimate);
+                    values.put("MACB", MACB);
+                    values.put("BId", BId);
+                    values.put("LedgerId", LedgerId);
+                    values.put("isNonMember", isNonMember);
+                    values.put("isGroup", isGroup);
+                    values.put("NMorGroupName", NMorGroupName);
+                    values.put("NMorGroupAddress", NMorGroupAddress);
+                    values.put("NMorGroupContactNo", NMorGroupContactNo);
+                    values.put("AdvanceCollected", AdvanceCollected);
+                    values.put("BookedByLedgerId", BookedByLedgerId);
+                    values.put("Bookedon", Bookedon);
 
-                    db.insert("tempBooking", null, contactValues);
+                    db.insert("tempBooking", null, values);
 
                 }
 
@@ -242,7 +242,7 @@ public class ubayamevents extends AppCompatActivity implements geodataadapter.Co
 
         protected void onProgressUpdate(String... progress){
             // The dialog text follows the stages: "Connecting", then "Ubayam Slots".
-            progressBar.setMessage(progress[0].toString());
+            progressBar.setMessage(progress[0]);
         }
 
         protected void onPostExecute(String result){

@@ -19,8 +19,8 @@ import java.util.List;
 /**
  * Shows the slots that ubayamevents copied into tempBooking for the chosen event.
  */
-public class ubayamslots extends AppCompatActivity implements ubayamslotsadapter.ContactsAdapterListener {
-    private static final String TAG = ubayamevents.class.getSimpleName();
+public class ubayamslots extends AppCompatActivity implements ubayamslotsadapter.RowSelectedListener {
+    private static final String TAG = ubayamslots.class.getSimpleName();
     private RecyclerView recyclerView;
     private List<ubayamslotsdata> ubayamslotsdataList;
     private ubayamslotsadapter mAdapter;
@@ -49,11 +49,11 @@ public class ubayamslots extends AppCompatActivity implements ubayamslotsadapter
         recyclerView.setAdapter(mAdapter);
 
         // load the booking slots from the local database
-        fetchContacts();
+        loadSlots();
 
     }
 
-    private void fetchContacts() {
+    private void loadSlots() {
         // The database handle is kept in the shared Constants.db field.
         Constants.db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
         // Creating the table if absent means opening this screen before any download gives an
@@ -98,7 +98,6 @@ public class ubayamslots extends AppCompatActivity implements ubayamslotsadapter
                 par.setNMorGroupContactNo(NMorGroupContactNo);
                 par.setTimeFrom(TimeFrom);
                 par.setTimeTo(TimeTo);
-                par.setTimeTo(TimeTo);
                 par.setEstimate(Estimate);
                 par.setAdvanceCollected(AdvanceCollected);
                 ubayamslotsdataList.add(par);
@@ -121,7 +120,7 @@ public class ubayamslots extends AppCompatActivity implements ubayamslotsadapter
     }
 
     @Override
-    public void onContactSelected(ubayamslotsdata contact) {
+    public void onRowSelected(ubayamslotsdata row) {
         // Selecting a slot only sets this shared flag.
         Constants.iscalledfromspecialgroups=true;
 
