@@ -3,12 +3,7 @@ package net.welrono.soliyammankudipattukararkal;
 import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Uses AppGlideModule defaults; the constructor adds no configuration.
+ * Uses AppGlideModule defaults.
  */
 public class MyGlideModule extends AppGlideModule {
-
-
-    public MyGlideModule() {
-        super();
-    }
 }

@@ -49,8 +49,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        progressBar=(ProgressBar)findViewById(R.id.loading);
-        loadingmessagetxt=(TextView)findViewById(R.id.loadingmsgid);
+        progressBar=findViewById(R.id.loading);
+        loadingmessagetxt=findViewById(R.id.loadingmsgid);
 
 
         Dexter.withActivity(this)
@@ -87,8 +87,8 @@ public class SplashActivity extends AppCompatActivity {
                     isappstarted = true;
                     Constants.appusernamevalue=sharedPref.getString("appusernamevalue","");
                     Constants.appimagevalue=sharedPref.getString("appuserimg","");
-                    Constants.LedgerId =Double.parseDouble(sharedPref.getString("LedgerId","0.0").toString());
-                    Constants.mobileno =sharedPref.getString("mobileno",  "0.0").toString();
+                    Constants.LedgerId =Double.parseDouble(sharedPref.getString("LedgerId","0.0"));
+                    Constants.mobileno =sharedPref.getString("mobileno",  "0.0");
                     if (Config.SKIPDownload) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Intent intent = new Intent(SplashActivity.this, navigation.class);
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
                             finish();
                         }
                     } else {
-                        new SplashActivity.AsyncCheckuser().execute();
+                        new AsyncCheckuser().execute();
                     }
                 }
                 if (!isappstarted) {
@@ -155,7 +155,7 @@ public class SplashActivity extends AppCompatActivity {
                 publishProgress("5%",String.valueOf(5));
 
                 // quotes are doubled so the number stays inside the SQL string literal
-                reset = stmt.executeQuery("GetIndividualAPPUserInfo @MobileNo1 ='" + String.valueOf(Constants.mobileno).replace("'", "''") +"'" );
+                reset = stmt.executeQuery("GetIndividualAPPUserInfo @MobileNo1 ='" + Constants.mobileno.replace("'", "''") +"'" );
                 while (reset.next()) {
                     Constants.appusernamevalue = reset.getString("LedgerName");
                     Constants.KulamName = reset.getString("KulamName");
@@ -415,8 +415,8 @@ public class SplashActivity extends AppCompatActivity {
         // Publishes updates on the UI thread.
         @Override
         protected void onProgressUpdate(String... text) {
-            loadingmessagetxt.setText(text[0].toString());
-            progressBar.setProgress(Integer.parseInt(text[1].toString()));
+            loadingmessagetxt.setText(text[0]);
+            progressBar.setProgress(Integer.parseInt(text[1]));
         }
         @Override
         protected void onPostExecute(String result) {

@@ -34,6 +34,7 @@ import java.sql.Statement;
 import org.apache.commons.io.FileUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -67,23 +68,23 @@ public class UploadActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upload);
 
-		txtPercentage = (TextView) findViewById(R.id.txtPercentage);
-		btnUpload = (Button) findViewById(R.id.btnUpload);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		imgPreview = (ImageView) findViewById(R.id.imgPreview);
-		vidPreview = (VideoView) findViewById(R.id.videoPreview);
+		txtPercentage = findViewById(R.id.txtPercentage);
+		btnUpload = findViewById(R.id.btnUpload);
+		progressBar = findViewById(R.id.progressBar);
+		imgPreview = findViewById(R.id.imgPreview);
+		vidPreview = findViewById(R.id.videoPreview);
 		progressBarsql = new ProgressDialog(UploadActivity.this);
-		fmuc_snoid = (TextView) findViewById(R.id.fmuc_snoid);
-		fmuc_nameid = (TextView) findViewById(R.id.fmuc_nameid);
-		fmuc_relationshipid = (TextView) findViewById(R.id.fmuc_relationshipid);
-		fmuc_genderid = (TextView) findViewById(R.id.fmuc_genderid);
-		fmuc_dobid = (TextView) findViewById(R.id.fmuc_dobid);
-		fmuc_bloodgroupid = (TextView) findViewById(R.id.fmuc_bloodgroupid);
-		fmuc_emailid = (TextView) findViewById(R.id.fmuc_emailid);
-		fmuc_aadharnoid = (TextView) findViewById(R.id.fmuc_aadharnoid);
-		fmuc_mobilenoid = (TextView) findViewById(R.id.fmuc_mobilenoid);
-		fmuc_qualificationid = (TextView) findViewById(R.id.fmuc_qualificationid);
-		fmuc_professionid = (TextView) findViewById(R.id.fmuc_professionid);
+		fmuc_snoid = findViewById(R.id.fmuc_snoid);
+		fmuc_nameid = findViewById(R.id.fmuc_nameid);
+		fmuc_relationshipid = findViewById(R.id.fmuc_relationshipid);
+		fmuc_genderid = findViewById(R.id.fmuc_genderid);
+		fmuc_dobid = findViewById(R.id.fmuc_dobid);
+		fmuc_bloodgroupid = findViewById(R.id.fmuc_bloodgroupid);
+		fmuc_emailid = findViewById(R.id.fmuc_emailid);
+		fmuc_aadharnoid = findViewById(R.id.fmuc_aadharnoid);
+		fmuc_mobilenoid = findViewById(R.id.fmuc_mobilenoid);
+		fmuc_qualificationid = findViewById(R.id.fmuc_qualificationid);
+		fmuc_professionid = findViewById(R.id.fmuc_professionid);
 		final Intent fmuc = getIntent();
 		fmuc_snoid.setText(fmuc.getExtras().get("snoid").toString());
 		fmuc_dobid.setText(fmuc.getExtras().get("dobid").toString());
@@ -252,8 +253,8 @@ public class UploadActivity extends Activity {
 				SQLiteStatement sqlUpdateStatement1;
 				mydatabase1.execSQL("update FamilyMembers set IsAP=1 where  MemberId=" + MemberId + " and EmpId="
 						+ Constants.LedgerId);
-				String sql2 = "UPDATE FamilyMembers SET SNO=? ,Name=?,RelationshipId=?,GenderID=?,DOB=?,BGId=? ,EMail=?,MobileNo=?,AadhaarNo=?,EduQualification=?,Profession=?,ST=?,IsAP=? WHERE MemberId=?";
-				sqlUpdateStatement1 = mydatabase1.compileStatement(sql2);
+				String updateSql = "UPDATE FamilyMembers SET SNO=? ,Name=?,RelationshipId=?,GenderID=?,DOB=?,BGId=? ,EMail=?,MobileNo=?,AadhaarNo=?,EduQualification=?,Profession=?,ST=?,IsAP=? WHERE MemberId=?";
+				sqlUpdateStatement1 = mydatabase1.compileStatement(updateSql);
 				sqlUpdateStatement1.bindLong(1, Integer.parseInt(dataToUpdate[3]));
 				sqlUpdateStatement1.bindString(2, dataToUpdate[4]);
 				sqlUpdateStatement1.bindLong(3, RelationshipID);
@@ -281,7 +282,8 @@ public class UploadActivity extends Activity {
 			return null;
 		}
 
-		protected void onPostExecute(String paramString) {
+		@Override
+		protected void onPostExecute(String result) {
 			progressBarsql.dismiss();
 			if (RId == null) { // the request did not reach the trust: nothing to tell as sent, no photo to upload
 				Toast.makeText(UploadActivity.this, "The request could not be sent, please try again", Toast.LENGTH_LONG).show();
@@ -309,6 +311,7 @@ public class UploadActivity extends Activity {
 			}
 		}
 
+		@Override
 		protected void onPreExecute() {
 			progressBarsql.setCancelable(false);
 			progressBarsql.setMessage("Updating Please wait ...");
@@ -318,8 +321,9 @@ public class UploadActivity extends Activity {
 			progressBarsql.show();
 		}
 
-		protected void onProgressUpdate(String... paramVarArgs) {
-			progressBarsql.setMessage(paramVarArgs[0].toString());
+		@Override
+		protected void onProgressUpdate(String... values) {
+			progressBarsql.setMessage(values[0]);
 			progressBarsql.setProgress(75);
 		}
 	}
@@ -397,7 +401,7 @@ public class UploadActivity extends Activity {
 				HttpEntity r_entity = response.getEntity();
 
 				statusCode = response.getStatusLine().getStatusCode();
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					// Server response
 					responseString = EntityUtils.toString(r_entity);
 				} else {
@@ -418,7 +422,7 @@ public class UploadActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			Log.e(TAG, "Response from server: " + result);
-			if (statusCode != 200) { // the photo did not reach the server: nothing to tell as sent
+			if (statusCode != HttpStatus.SC_OK) { // the photo did not reach the server: nothing to tell as sent
 				Toast.makeText(UploadActivity.this, "The photo could not be uploaded, please try again", Toast.LENGTH_LONG).show();
 				return;
 			}
