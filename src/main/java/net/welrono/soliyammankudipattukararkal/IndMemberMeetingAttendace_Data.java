@@ -34,8 +34,8 @@ public class IndMemberMeetingAttendace_Data {
         return MDate;
     }
 
-    public void setMDate(String setMDate) {
-        MDate = setMDate;
+    public void setMDate(String mDate) {
+        MDate = mDate;
     }
 
     public String getMTiming() {

@@ -50,6 +50,7 @@ import java.util.UUID;
 import org.apache.commons.io.FileUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -150,25 +151,25 @@ public class familmembersaddandedit extends AppCompatActivity {
         this.setTitle("குடும்ப உறுப்பினர்");
         ismemberimagechanged=false;
 
-        staret=(EditText)findViewById(R.id.horoscopenew_starid);
-        rasiet=(EditText)findViewById(R.id.horoscopenew_rasiid);
-        bloodgroupet=(EditText)findViewById(R.id.familymemberaddandedit_bloodgroupid);
-        relationshipet=(EditText)findViewById(R.id.familymemberaddandedit_relationshipid);
-        genderet=(EditText)findViewById(R.id.familymemberaddandedit_genderid);
-        btnsubmit=(Button)findViewById(R.id.fmd_submitrequest);
-        btnmarkfordelete=(Button)findViewById(R.id.fmd_deletememberrequest);
-        pbar = (ProgressBar) findViewById(R.id.familymembersaddandedit_progressbarid);
-        snotv=(EditText)findViewById(R.id.fm_snoid);
-        progresstexttv=(TextView)findViewById(R.id.familymembersaddandedit_progresstextid);
-        snolabelid=(TextView)findViewById(R.id.snolabelid);
-        nametextView=(EditText)findViewById(R.id.fm_nameid);
-        emailtextView=(EditText)findViewById(R.id.fm_emailid);
-        aadhartextView =(EditText)findViewById(R.id.fm_aadharid);
-        mobilenotextView=(EditText)findViewById(R.id.fm_mobilenoid);
-        dateofbirthtextView=(EditText)findViewById(R.id.fm_dateofbirthid);
-        eduqualificationview=(EditText)findViewById(R.id.fm_qualificationid);
-        professionview=(EditText)findViewById(R.id.fm_Professionid);
-        memberimage =(ImageView) findViewById(R.id.fm_memberimageid);
+        staret=findViewById(R.id.horoscopenew_starid);
+        rasiet=findViewById(R.id.horoscopenew_rasiid);
+        bloodgroupet=findViewById(R.id.familymemberaddandedit_bloodgroupid);
+        relationshipet=findViewById(R.id.familymemberaddandedit_relationshipid);
+        genderet=findViewById(R.id.familymemberaddandedit_genderid);
+        btnsubmit=findViewById(R.id.fmd_submitrequest);
+        btnmarkfordelete=findViewById(R.id.fmd_deletememberrequest);
+        pbar =findViewById(R.id.familymembersaddandedit_progressbarid);
+        snotv=findViewById(R.id.fm_snoid);
+        progresstexttv=findViewById(R.id.familymembersaddandedit_progresstextid);
+        snolabelid=findViewById(R.id.snolabelid);
+        nametextView=findViewById(R.id.fm_nameid);
+        emailtextView=findViewById(R.id.fm_emailid);
+        aadhartextView =findViewById(R.id.fm_aadharid);
+        mobilenotextView=findViewById(R.id.fm_mobilenoid);
+        dateofbirthtextView=findViewById(R.id.fm_dateofbirthid);
+        eduqualificationview=findViewById(R.id.fm_qualificationid);
+        professionview=findViewById(R.id.fm_Professionid);
+        memberimage =findViewById(R.id.fm_memberimageid);
 
         bloodgroupid=0;
         relatioinshipid=0;
@@ -178,23 +179,17 @@ public class familmembersaddandedit extends AppCompatActivity {
         calltype=extras.getInt("calltype");
         java.util.Date today = new java.util.Date();
 
-        final Date dirtyStartDate = new Date(today.getTime());
-        defaultdateofbirth=dirtyStartDate;
+        defaultdateofbirth=new Date(today.getTime());
 
         defaulttables dt = defaulttables.getInstance();
-        relationshiplist=new ArrayList<spinnersearch_data>();
         relationshiplist=dt.fetchrelationshiplist();
 
-        bloodgrouplist=new ArrayList<spinnersearch_data>();
         bloodgrouplist=dt.fetchbloodgroups();
 
-        rasilist=new ArrayList<spinnersearch_data>();
         rasilist=dt.fetchrasi();
 
-        starlist=new ArrayList<startdata>();
         starlist=dt.fetchstar();
 
-        genderlist=new ArrayList<spinnersearch_data>();
         genderlist=dt.fetchgenderlist();
 
         staret.setOnClickListener(new View.OnClickListener() {
@@ -203,17 +198,16 @@ public class familmembersaddandedit extends AppCompatActivity {
 
 
                 passedstarlist=new ArrayList<spinnersearch_data>();
-                passedstarlist.clear();
                 for(int i=0;i<starlist.size();i++){
                     if(starlist.get(i).getRasi1id()==selectedrasi || starlist.get(i).getRasi2id()==selectedrasi ){
 
 
-                        spinnersearch_data sd2= new spinnersearch_data();
+                        spinnersearch_data starchoice= new spinnersearch_data();
 
-                        sd2.setValuemember(starlist.get(i).getStarid());
-                        sd2.setDisplaymember(starlist.get(i).getStarname());
+                        starchoice.setValuemember(starlist.get(i).getStarid());
+                        starchoice.setDisplaymember(starlist.get(i).getStarname());
 
-                        passedstarlist.add(sd2);
+                        passedstarlist.add(starchoice);
 
                     }
                 }
@@ -277,7 +271,7 @@ public class familmembersaddandedit extends AppCompatActivity {
         dateofbirthtextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog dO=new DatePickerDialog(familmembersaddandedit.this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog dobpickerdialog=new DatePickerDialog(familmembersaddandedit.this, new DatePickerDialog.OnDateSetListener() {
 
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
@@ -286,8 +280,7 @@ public class familmembersaddandedit extends AppCompatActivity {
                         mMonth = month;
                         mDay = day;
 
-                        Date dirtyStartDate = new Date(today.getTime());
-                        dateofbirth=dirtyStartDate;
+                        dateofbirth=new Date(today.getTime());
 
                         dateofbirth.setDate(mDay);
                         dateofbirth.setMonth(month);
@@ -297,7 +290,7 @@ public class familmembersaddandedit extends AppCompatActivity {
                 },mYear,mMonth,mDay);
 
 
-                dO.show();
+                dobpickerdialog.show();
 
             }
         });
@@ -573,7 +566,7 @@ public class familmembersaddandedit extends AppCompatActivity {
 
     private void launchCameraIntent() {
         Intent intent = new Intent(familmembersaddandedit.this, ImagePickerActivity.class);
-        intent.putExtra("image_picker_option", 0);
+        intent.putExtra("image_picker_option", ImagePickerActivity.REQUEST_IMAGE_CAPTURE);
 
 
         intent.putExtra("lock_aspect_ratio", true);
@@ -592,7 +585,7 @@ public class familmembersaddandedit extends AppCompatActivity {
 
     private void launchGalleryIntent() {
         Intent intent = new Intent(familmembersaddandedit.this, ImagePickerActivity.class);
-        intent.putExtra("image_picker_option", 1);
+        intent.putExtra("image_picker_option", ImagePickerActivity.REQUEST_GALLERY_IMAGE);
 
         // setting aspect ratio
         intent.putExtra("lock_aspect_ratio", true);
@@ -605,7 +598,6 @@ public class familmembersaddandedit extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == requestcodeforselectingstar && resultCode == 1){
-            Intent i = getIntent();
             String s = data.getStringExtra("displaymember");
 
             Bundle b = data.getExtras();
@@ -613,7 +605,6 @@ public class familmembersaddandedit extends AppCompatActivity {
             staret.setText(s);
         }
         else  if(requestCode == requestcodeforselectingrasi && resultCode == 1){
-            Intent i = getIntent();
             String s = data.getStringExtra("displaymember");
 
             Bundle b = data.getExtras();
@@ -622,7 +613,6 @@ public class familmembersaddandedit extends AppCompatActivity {
         }
 
         else  if(requestCode == requestcodeforselectinggender && resultCode == 1){
-            Intent i = getIntent();
             String s = data.getStringExtra("displaymember");
 
             Bundle b = data.getExtras();
@@ -631,7 +621,6 @@ public class familmembersaddandedit extends AppCompatActivity {
         }
 
         else  if(requestCode == requestcodeforselectingbloodgroup && resultCode == 1){
-            Intent i = getIntent();
             String s = data.getStringExtra("displaymember");
 
             Bundle b = data.getExtras();
@@ -640,7 +629,6 @@ public class familmembersaddandedit extends AppCompatActivity {
         }
 
         else  if(requestCode == requestcodeforselectingrelationship && resultCode == 1){
-            Intent i = getIntent();
             String s = data.getStringExtra("displaymember");
 
             Bundle b = data.getExtras();
@@ -652,8 +640,7 @@ public class familmembersaddandedit extends AppCompatActivity {
 
 
 
-        int REQUEST_CODE = 100;
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_IMAGE) {
 
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getParcelableExtra("path");
@@ -743,7 +730,7 @@ public class familmembersaddandedit extends AppCompatActivity {
 
                 CallableStatement cs3;
 
-                if(ismemberimagechanged==true){
+                if(ismemberimagechanged){
 
                     cs3 = conn.prepareCall("{call dbo.InsertImageUploads(?,?)}");
                     cs3.registerOutParameter("IUId", Types.INTEGER);
@@ -779,9 +766,7 @@ public class familmembersaddandedit extends AppCompatActivity {
 
 
                     if(dateofbirth!=defaultdateofbirth){
-                        java.util.Date today = new java.util.Date();
-                        final Date dirtyStartDate = new Date(memberdata.getDOB().getTime());
-                        cs3.setDate("DOB",dirtyStartDate);
+                        cs3.setDate("DOB",new Date(memberdata.getDOB().getTime()));
                     }
                     else {
                         cs3.setNull("DOB", Types.DATE);
@@ -846,9 +831,7 @@ public class familmembersaddandedit extends AppCompatActivity {
 
 
                 if(dateofbirth!=defaultdateofbirth){
-                    java.util.Date today = new java.util.Date();
-                    final Date dirtyStartDate = new Date(memberdata.getDOB().getTime());
-                    cs3.setDate("DOB",dirtyStartDate);
+                    cs3.setDate("DOB",new Date(memberdata.getDOB().getTime()));
                 }
                 else {
                     cs3.setNull("DOB", Types.DATE);
@@ -904,7 +887,7 @@ public class familmembersaddandedit extends AppCompatActivity {
                 Toast.makeText(familmembersaddandedit.this, "The request could not be sent, please try again", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (ismemberimagechanged==true && (Constants.imgcollectedfromdb== null || Constants.imgcollectedfromdb.toString().length()==0 || Constants.imgtobepassed.toString().contains(Constants.imgcollectedfromdb.toString())==false)) {
+            if (ismemberimagechanged && (Constants.imgcollectedfromdb== null || Constants.imgcollectedfromdb.toString().length()==0 || !Constants.imgtobepassed.toString().contains(Constants.imgcollectedfromdb.toString()))) {
                 new UploadFileToServer().execute();
             }
             else{
@@ -974,7 +957,7 @@ public class familmembersaddandedit extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Integer... progress) {
 
-            progresstexttv.setText("Uploading Image..."+(int)(progress[0])+"%");
+            progresstexttv.setText("Uploading Image..."+progress[0]+"%");
         }
 
         @Override
@@ -1033,7 +1016,7 @@ public class familmembersaddandedit extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                 } else {
@@ -1055,7 +1038,7 @@ public class familmembersaddandedit extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             Log.e(TAG, "Response from server: " + result);
-            if (statusCode != 200) { // the photo did not reach the server: nothing to tell as sent
+            if (statusCode != HttpStatus.SC_OK) { // the photo did not reach the server: nothing to tell as sent
                 pbar.setVisibility(View.GONE);
                 progresstexttv.setVisibility(View.GONE);
                 Toast.makeText(familmembersaddandedit.this, "The photo could not be uploaded, please try again", Toast.LENGTH_LONG).show();
