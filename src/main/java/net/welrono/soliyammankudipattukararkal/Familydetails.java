@@ -43,11 +43,11 @@ CheckBox isindividualaddressid;
     int KulamId, StateId,DistrictId,TaulkId,VTPanchayatId,KukKiramamid,tempStateId,tempDistrictId,
     tempTaulkId, tempPanchayatId,tempKukKiramamid;
     String AddLine1, AddLine2,FamilyName,tempAddLine1,tempAddLine2,FatheRorHusbandName;
-    boolean isCPAddressSame, isap;
+    boolean isCommunicationAddressAvailable, isap;
     ArrayList<SpinnerData> kulamlist, statelistforpermanentaddress,districtlistforpermanentaddress, taulklistforpermanentaddress,vtpanchayatlistforpermanentaddress,kukkiramamlistforpermanentaddress;
-    ArrayList<SpinnerData> tempstatelistforpermanentaddress,tempdistrictlistforpermanentaddress, temptaulklist,tempvtpanchayatlist,tempkukkiramamlistforpermanentaddress;
+    ArrayList<SpinnerData> tempstatelist,tempdistrictlist, temptaulklist,tempvtpanchayatlist,tempkukkiramamlist;
     ArrayList<Kukkiramams_Data> fullkukkiramamlistforpermanentaddress;
-    ArrayList<Kukkiramams_Data> tempfullkukkiramamlistforpermanentaddress;
+    ArrayList<Kukkiramams_Data> tempfullkukkiramamlist;
 ProgressBar progressBar;
     TextView templabel1,templabel2,templabel3,templabel4,templabel5,templabel6;
    Button fd_btnsubmitid;
@@ -65,34 +65,34 @@ ProgressBar progressBar;
         getSupportActionBar().setDisplayUseLogoEnabled(true);
 
 
-        fd_kulamspinnerid= (Spinner)findViewById(R.id.fd_kulamspinnerid);
-        fd_statespinnerid= (Spinner)findViewById(R.id.fd_statespinnerid);
-        fd_districtspinnerid= (Spinner)findViewById(R.id.fd_districtspinnerid);
-        fd_taulkspinnerid= (Spinner) findViewById(R.id.fd_taulkspinnerid);
-        fd_vtpanchyatspinnerid= (Spinner)findViewById(R.id.fd_vtpanchyatspinnerid) ;
-        fd_kkspinnerid= (Spinner)findViewById(R.id.fd_kkspinnerid) ;
-        fd_tempstatespinnerid= (Spinner)findViewById(R.id.fd_tempstatespinnerid);
-        fd_tempkkspinnerid= (Spinner)findViewById(R.id.fd_tempkkspinnerid) ;
-        fd_tempdistrictspinnerid= (Spinner)findViewById(R.id.fd_tempdistrictspinnerid);
-        fd_temptaulkspinnerid= (Spinner)findViewById(R.id.fd_temptaulkspinnerid) ;
-        fd_tempvtpanchyatspinnerid= (Spinner)findViewById(R.id.fd_tempvtpanchyatspinnerid);
-        isindividualaddressid = (CheckBox)findViewById(R.id.isindividualaddressid);
-        progressBar = (ProgressBar)findViewById(R.id.fd_progressBar);
-        templabel1= (TextView)findViewById(R.id.templabel1);
-        templabel2= (TextView)findViewById(R.id.templabel2);
-        templabel3= (TextView)findViewById(R.id.templabel3);
-        templabel4= (TextView)findViewById(R.id.templabel4);
-        templabel5= (TextView)findViewById(R.id.templabel5);
-        templabel6= (TextView)findViewById(R.id.templabel6);
-        fd_isapprovalpendingid= (TextView)findViewById(R.id.fd_isapprovalpendingid);
-       fd_addline1id = (TextView)findViewById(R.id.fd_addline1id);
-        fd_addline2id = (TextView)findViewById(R.id.fd_addline2id);
-        fd_familynameid = (TextView)findViewById(R.id.fd_familynameid);
-        fd_tempaddline1id= (TextView) findViewById(R.id.fd_tempaddline1id);
-        fd_postofficeandpincodeid= (TextView) findViewById(R.id.fd_postofficeandpincodeid);
-        fd_tempaddline2id= (TextView) findViewById(R.id.fd_tempaddline2id);
-        fd_temppostofficeandpincodeid= (TextView) findViewById(R.id.fd_temppostofficeandpincodeid);
-        fd_btnsubmitid=(Button)findViewById(R.id.fd_btnsubmitid);
+        fd_kulamspinnerid= findViewById(R.id.fd_kulamspinnerid);
+        fd_statespinnerid= findViewById(R.id.fd_statespinnerid);
+        fd_districtspinnerid= findViewById(R.id.fd_districtspinnerid);
+        fd_taulkspinnerid= findViewById(R.id.fd_taulkspinnerid);
+        fd_vtpanchyatspinnerid= findViewById(R.id.fd_vtpanchyatspinnerid) ;
+        fd_kkspinnerid= findViewById(R.id.fd_kkspinnerid) ;
+        fd_tempstatespinnerid= findViewById(R.id.fd_tempstatespinnerid);
+        fd_tempkkspinnerid= findViewById(R.id.fd_tempkkspinnerid) ;
+        fd_tempdistrictspinnerid= findViewById(R.id.fd_tempdistrictspinnerid);
+        fd_temptaulkspinnerid= findViewById(R.id.fd_temptaulkspinnerid) ;
+        fd_tempvtpanchyatspinnerid= findViewById(R.id.fd_tempvtpanchyatspinnerid);
+        isindividualaddressid = findViewById(R.id.isindividualaddressid);
+        progressBar = findViewById(R.id.fd_progressBar);
+        templabel1= findViewById(R.id.templabel1);
+        templabel2= findViewById(R.id.templabel2);
+        templabel3= findViewById(R.id.templabel3);
+        templabel4= findViewById(R.id.templabel4);
+        templabel5= findViewById(R.id.templabel5);
+        templabel6= findViewById(R.id.templabel6);
+        fd_isapprovalpendingid= findViewById(R.id.fd_isapprovalpendingid);
+       fd_addline1id = findViewById(R.id.fd_addline1id);
+        fd_addline2id = findViewById(R.id.fd_addline2id);
+        fd_familynameid = findViewById(R.id.fd_familynameid);
+        fd_tempaddline1id= findViewById(R.id.fd_tempaddline1id);
+        fd_postofficeandpincodeid= findViewById(R.id.fd_postofficeandpincodeid);
+        fd_tempaddline2id= findViewById(R.id.fd_tempaddline2id);
+        fd_temppostofficeandpincodeid= findViewById(R.id.fd_temppostofficeandpincodeid);
+        fd_btnsubmitid=findViewById(R.id.fd_btnsubmitid);
 
 
         fd_kulamspinnerid.setEnabled(false);
@@ -122,7 +122,7 @@ ProgressBar progressBar;
         fd_isapprovalpendingid.setEnabled(false);
         fd_btnsubmitid.setEnabled(false);
         isindividualaddressid.setEnabled(false);
-        db = openOrCreateDatabase(Constants.SQLDBLiteName, 0,null);
+        db = openOrCreateDatabase(Constants.SQLDBLiteName, MODE_PRIVATE,null);
        Cursor  tempc = db.rawQuery("Select KulamId, AddLine1, AddLine2, tempAddLine1, tempAddLine2, StateId, DistrictId, TaulkId, VTPanchayatId, KukKiramamid, isCPAddressSame, tempStateId, tempDistrictId, tempTaulkId, tempPanchayatId, tempKukKiramamid, FamilyName, FatheRorHusbandName,IsAP from FamilyInfo ", null);
 
    while(tempc.moveToNext())
@@ -137,9 +137,8 @@ ProgressBar progressBar;
        TaulkId=tempc.getInt(tempc.getColumnIndex("TaulkId"));
        VTPanchayatId=tempc.getInt(tempc.getColumnIndex("VTPanchayatId"));
        KukKiramamid=tempc.getInt(tempc.getColumnIndex("KukKiramamid"));
-       String IsCPAddressSame= tempc.getString(tempc.getColumnIndex("isCPAddressSame"));
-       boolean testic = IsCPAddressSame.equals("0")? true:false;
-       isCPAddressSame=testic; // true: a separate communication address (the column holds 1 when it is the same)
+       String isCPAddressSame= tempc.getString(tempc.getColumnIndex("isCPAddressSame"));
+       isCommunicationAddressAvailable=isCPAddressSame.equals("0"); // true: a separate communication address (the column holds 1 when it is the same)
        tempStateId=tempc.getInt(tempc.getColumnIndex("tempStateId"));
        tempDistrictId=tempc.getInt(tempc.getColumnIndex("tempDistrictId"));
        tempTaulkId=tempc.getInt(tempc.getColumnIndex("tempTaulkId"));
@@ -148,8 +147,8 @@ ProgressBar progressBar;
        FamilyName=tempc.getString(tempc.getColumnIndex("FamilyName"));
        FatheRorHusbandName=tempc.getString(tempc.getColumnIndex("FatheRorHusbandName"));
        String isapprovalpendingraw= tempc.getString(tempc.getColumnIndex("IsAP"));
-        this.isap=isapprovalpendingraw.equals("1")?true:false;
-        if (isap==true){fd_isapprovalpendingid.setVisibility(View.VISIBLE); } else{fd_isapprovalpendingid.setVisibility(View.GONE);};
+        this.isap=isapprovalpendingraw.equals("1");
+        if (isap){fd_isapprovalpendingid.setVisibility(View.VISIBLE); } else{fd_isapprovalpendingid.setVisibility(View.GONE);};
    }
 
     fd_addline1id.setText(AddLine1);
@@ -160,8 +159,8 @@ ProgressBar progressBar;
 
         loaddataindefaultspinners();
         loadspinnervalues();
-        enabledisabletempaddress(isCPAddressSame);
-        isindividualaddressid.setChecked(this.isCPAddressSame);
+        showhidetempaddress(isCommunicationAddressAvailable);
+        isindividualaddressid.setChecked(this.isCommunicationAddressAvailable);
         isloaded=true;
 
 
@@ -173,7 +172,7 @@ ProgressBar progressBar;
                 tempAddLine1=fd_tempaddline1id.getText().toString();
                 tempAddLine2=fd_tempaddline2id.getText().toString();
                 FamilyName=fd_familynameid.getText().toString();
-                isCPAddressSame=isindividualaddressid.isChecked();
+                isCommunicationAddressAvailable=isindividualaddressid.isChecked();
 
                 ASYNCSaveMemberdetailsupdate asyncSaveMemberdetailsupdate = new ASYNCSaveMemberdetailsupdate();
                  asyncSaveMemberdetailsupdate.execute();
@@ -186,16 +185,16 @@ ProgressBar progressBar;
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                enabledisabletempaddress(isChecked);
+                showhidetempaddress(isChecked);
             }
         });
 
     }
 
 
-    public void enabledisabletempaddress(boolean isenabled)
+    public void showhidetempaddress(boolean isshown)
     {
-        if (isenabled) {
+        if (isshown) {
             fd_tempstatespinnerid.setVisibility(View.VISIBLE);
             fd_tempkkspinnerid.setVisibility(View.VISIBLE);
             fd_tempdistrictspinnerid.setVisibility(View.VISIBLE);
@@ -254,12 +253,12 @@ ProgressBar progressBar;
     }
 
     /*************Set value for temp address form spinners**************************************/
-    if (this.isCPAddressSame==true)
+    if (this.isCommunicationAddressAvailable)
     {
         int selectedtempstateid=0;
-        for (int count=0; count<tempstatelistforpermanentaddress.size();count++)
+        for (int count=0; count<tempstatelist.size();count++)
         {
-            if(Integer.parseInt(tempstatelistforpermanentaddress.get(count).getValuemember())==this.tempStateId)
+            if(Integer.parseInt(tempstatelist.get(count).getValuemember())==this.tempStateId)
             {
                 selectedtempstateid=count;
                 fd_tempstatespinnerid.setSelection(selectedtempstateid);
@@ -305,14 +304,14 @@ ProgressBar progressBar;
             /**************State Spinner for permanent address*******************************************************/
             c = db.rawQuery("Select StateId, StateName, showId, isvisible from States order by showId", null);
             statelistforpermanentaddress = new ArrayList<SpinnerData>();
-            tempstatelistforpermanentaddress = new ArrayList<SpinnerData>();
+            tempstatelist = new ArrayList<SpinnerData>();
             while (c.moveToNext()) {
                 SpinnerData data = new SpinnerData();
                 data.setDisplaymember((c.getString(1)).toString());
                 data.setValuemember(c.getString(0));
                 data.setImage(R.drawable.ic_action_edit);
                 statelistforpermanentaddress.add(data);
-                tempstatelistforpermanentaddress.add(data);
+                tempstatelist.add(data);
             }
 
             fd_statespinnerid.setAdapter(new SpinnerAdaptercustom(Familydetails.this, statelistforpermanentaddress));
@@ -330,13 +329,13 @@ ProgressBar progressBar;
                 }
             });
             /**************State Spinner for temp address*******************************************************/
-            fd_tempstatespinnerid.setAdapter(new SpinnerAdaptercustom(Familydetails.this, tempstatelistforpermanentaddress));
+            fd_tempstatespinnerid.setAdapter(new SpinnerAdaptercustom(Familydetails.this, tempstatelist));
 
             fd_tempstatespinnerid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    tempStateId=Integer.parseInt(Familydetails.this.tempstatelistforpermanentaddress.get(position).getValuemember());
+                    tempStateId=Integer.parseInt(Familydetails.this.tempstatelist.get(position).getValuemember());
                     temploaddataindistrictspinner(tempStateId);
                 }
 
@@ -376,7 +375,7 @@ ProgressBar progressBar;
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 DistrictId = Integer.parseInt(Familydetails.this.districtlistforpermanentaddress.get(position).getValuemember());
-                loaddatainTaulkspinner((DistrictId));
+                loaddatainTaulkspinner(DistrictId);
             }
 
             @Override
@@ -408,23 +407,23 @@ ProgressBar progressBar;
         try{
 
         c = db.rawQuery("Select DistrictId, DistrictName, showId, isvisible, StateId from Districts where StateId=" + selectedstateid + " order by DistrictName", null);
-        tempdistrictlistforpermanentaddress = new ArrayList<SpinnerData>();
+        tempdistrictlist = new ArrayList<SpinnerData>();
 
         while (c.moveToNext()) {
             SpinnerData data = new SpinnerData();
             data.setDisplaymember((c.getString(1)).toString());
             data.setValuemember(c.getString(0));
             data.setImage(R.drawable.ic_action_edit);
-            tempdistrictlistforpermanentaddress.add(data);
+            tempdistrictlist.add(data);
         }
-                fd_tempdistrictspinnerid.setAdapter(new SpinnerAdaptercustom(Familydetails.this, tempdistrictlistforpermanentaddress));
+                fd_tempdistrictspinnerid.setAdapter(new SpinnerAdaptercustom(Familydetails.this, tempdistrictlist));
 
                 fd_tempdistrictspinnerid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        tempDistrictId = Integer.parseInt(Familydetails.this.tempdistrictlistforpermanentaddress.get(position).getValuemember());
-                        temploaddatainTaulkspinner((tempDistrictId));
+                        tempDistrictId = Integer.parseInt(Familydetails.this.tempdistrictlist.get(position).getValuemember());
+                        temploaddatainTaulkspinner(tempDistrictId);
                     }
 
                     @Override
@@ -433,9 +432,9 @@ ProgressBar progressBar;
                     }
                 });
 
-            for (int count=0; count<tempdistrictlistforpermanentaddress.size();count++)
+            for (int count=0; count<tempdistrictlist.size();count++)
             {
-                    if(Integer.parseInt(tempdistrictlistforpermanentaddress.get(count).getValuemember())==this.tempDistrictId)
+                    if(Integer.parseInt(tempdistrictlist.get(count).getValuemember())==this.tempDistrictId)
                 {
                     fd_tempdistrictspinnerid.setSelection(count);
                     break;
@@ -458,7 +457,6 @@ ProgressBar progressBar;
         c = db.rawQuery("Select TaulkId, TaulkName, showId, isvisible, DistrictId from Taulks where  DistrictId=" + selectedDistrictId + " order by TaulkName", null);
         taulklistforpermanentaddress = new ArrayList<SpinnerData>();
         taulklistforpermanentaddress.clear();
-        SpinnerData sd61 = new SpinnerData();
         while (c.moveToNext()) {
             SpinnerData data = new SpinnerData();
             data.setValuemember(c.getString(0));
@@ -475,7 +473,7 @@ ProgressBar progressBar;
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TaulkId = Integer.parseInt(Familydetails.this.taulklistforpermanentaddress.get(position).getValuemember());
-                loaddatainVTPanchayatspinner((TaulkId));
+                loaddatainVTPanchayatspinner(TaulkId);
             }
 
             @Override
@@ -508,7 +506,6 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
         c = db.rawQuery("Select TaulkId, TaulkName, showId, isvisible, DistrictId from Taulks where  DistrictId=" + selectedDistrictId + " order by TaulkName", null);
         temptaulklist = new ArrayList<SpinnerData>();
         temptaulklist.clear();
-        SpinnerData sd61 = new SpinnerData();
         while (c.moveToNext()) {
             SpinnerData data = new SpinnerData();
             data.setValuemember(c.getString(0));
@@ -524,7 +521,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     tempTaulkId = Integer.parseInt(Familydetails.this.temptaulklist.get(position).getValuemember());
-                    temploaddatainVTPanchayatspinner((tempTaulkId));
+                    temploaddatainVTPanchayatspinner(tempTaulkId);
                 }
 
                 @Override
@@ -576,7 +573,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     VTPanchayatId = Integer.parseInt(Familydetails.this.vtpanchayatlistforpermanentaddress.get(position).getValuemember());
-                    loaddatainkukiramamspinner((VTPanchayatId));
+                    loaddatainkukiramamspinner(VTPanchayatId);
                 }
 
                 @Override
@@ -623,7 +620,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     tempPanchayatId = Integer.parseInt(Familydetails.this.tempvtpanchayatlist.get(position).getValuemember());
-                    temploaddatainkukiramamspinner((tempPanchayatId));
+                    temploaddatainkukiramamspinner(tempPanchayatId);
                 }
 
                 @Override
@@ -719,15 +716,15 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
 
 
             c = db.rawQuery("Select KId, KName, PostOffice, PinCode, VTPanchayatId, Latitude, Longitude from Kukkiramams where  VTPanchayatId=" + selectedVTPanchayat + " order by KName", null);
-            tempkukkiramamlistforpermanentaddress = new ArrayList<SpinnerData>();
-            tempfullkukkiramamlistforpermanentaddress = new ArrayList<Kukkiramams_Data>();
+            tempkukkiramamlist = new ArrayList<SpinnerData>();
+            tempfullkukkiramamlist = new ArrayList<Kukkiramams_Data>();
 
             while (c.moveToNext()) {
                 SpinnerData data = new SpinnerData();
                 data.setDisplaymember((c.getString(1)).toString());
                 data.setValuemember(c.getString(0));
                 data.setImage(R.drawable.ic_action_edit);
-                tempkukkiramamlistforpermanentaddress.add(data);
+                tempkukkiramamlist.add(data);
                 int KId = c.getInt(c.getColumnIndex("KId"));
                 String KName = c.getString(c.getColumnIndex("KName"));
                 String PostOffice = c.getString(c.getColumnIndex("PostOffice"));
@@ -743,19 +740,19 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 kukkiramams_dataObj.setVTPanchayatId(VTPanchayatId);
                 kukkiramams_dataObj.setLatitude(Latitude);
                 kukkiramams_dataObj.setLongitude(Longitude);
-                tempfullkukkiramamlistforpermanentaddress.add(kukkiramams_dataObj);
+                tempfullkukkiramamlist.add(kukkiramams_dataObj);
             }
 
 
 
 
-            fd_tempkkspinnerid.setAdapter(new SpinnerAdaptercustom(Familydetails.this, tempkukkiramamlistforpermanentaddress));
+            fd_tempkkspinnerid.setAdapter(new SpinnerAdaptercustom(Familydetails.this, tempkukkiramamlist));
             fd_tempkkspinnerid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    tempKukKiramamid = Integer.parseInt(Familydetails.this.tempkukkiramamlistforpermanentaddress.get(position).getValuemember());
-                    fd_temppostofficeandpincodeid.setText(tempfullkukkiramamlistforpermanentaddress.get(position).getPostOffice() + "-" + tempfullkukkiramamlistforpermanentaddress.get(position).getPincode());
+                    tempKukKiramamid = Integer.parseInt(Familydetails.this.tempkukkiramamlist.get(position).getValuemember());
+                    fd_temppostofficeandpincodeid.setText(tempfullkukkiramamlist.get(position).getPostOffice() + "-" + tempfullkukkiramamlist.get(position).getPincode());
 
                 }
 
@@ -764,9 +761,9 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
 
                 }
             });
-            for (int count=0; count<tempkukkiramamlistforpermanentaddress.size();count++)
+            for (int count=0; count<tempkukkiramamlist.size();count++)
             {
-                if(Integer.parseInt(tempkukkiramamlistforpermanentaddress.get(count).getValuemember())==this.tempKukKiramamid)
+                if(Integer.parseInt(tempkukkiramamlist.get(count).getValuemember())==this.tempKukKiramamid)
                 {
                     fd_tempkkspinnerid.setSelection(count);
                     break;
@@ -860,7 +857,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 cstmt.setInt("TalukID", TaulkId);
                 cstmt.setInt("PanchayatID", VTPanchayatId);
                 cstmt.setInt("KKID", KukKiramamid);
-                cstmt.setBoolean("IsCommunicationAddressAvaiable",isCPAddressSame);
+                cstmt.setBoolean("IsCommunicationAddressAvaiable",isCommunicationAddressAvailable);
                 cstmt.setString("TempAddLine1", tempAddLine1);
                 cstmt.setString("TempAddLine2", tempAddLine2);
                 cstmt.setInt("TempStateID", tempStateId);
@@ -871,7 +868,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 cstmt.execute();
                 RId=cstmt.getInt("RId");
 
-                SQLiteDatabase Initialdb = openOrCreateDatabase(Constants.SQLDBLiteName, 0,null);
+                SQLiteDatabase Initialdb = openOrCreateDatabase(Constants.SQLDBLiteName, MODE_PRIVATE,null);
                SQLiteStatement sqLiteStatement = Initialdb.compileStatement("Update  FamilyInfo set KulamId=?, AddLine1=?, AddLine2=?, tempAddLine1=?, tempAddLine2=?, StateId=?, DistrictId=?, TaulkId=?, VTPanchayatId=?, KukKiramamid=?, isCPAddressSame=?, tempStateId=?, tempDistrictId=?, tempTaulkId=?, tempPanchayatId=?, tempKukKiramamid=?, FamilyName=?, FatheRorHusbandName=?, IsAP=? ");
                 sqLiteStatement.bindLong(1, KulamId);
                 sqLiteStatement.bindString(2, AddLine1);
@@ -883,7 +880,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 sqLiteStatement.bindLong(8, TaulkId);
                 sqLiteStatement.bindLong(9, VTPanchayatId);
                 sqLiteStatement.bindLong(10, KukKiramamid);
-                sqLiteStatement.bindString(11, isCPAddressSame ? "0" : "1");
+                sqLiteStatement.bindString(11, isCommunicationAddressAvailable ? "0" : "1");
                 sqLiteStatement.bindLong(12, tempStateId);
                 sqLiteStatement.bindLong(13, tempDistrictId);
                 sqLiteStatement.bindLong(14, tempTaulkId);
@@ -891,7 +888,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
                 sqLiteStatement.bindLong(16, tempKukKiramamid);
                 sqLiteStatement.bindString(17, FamilyName);
                 sqLiteStatement.bindString(18, FatheRorHusbandName);
-                sqLiteStatement.bindString(19, String.valueOf(1));
+                sqLiteStatement.bindString(19, "1");
                 sqLiteStatement.executeUpdateDelete();
                 Initialdb.close();
 
@@ -908,7 +905,7 @@ public  void temploaddatainTaulkspinner(int selectedDistrictId){
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             progressBar.setVisibility(View.GONE);
             if (RId == null) { // the request did not reach the trust; FamilyInfo is unchanged

@@ -34,7 +34,7 @@ import java.sql.Statement;
 
 public class Otpverification extends AppCompatActivity {
     EditText receivedotp ;
-    Button btnsubmitsitp;
+    Button btnverifyotp;
     Integer otpsent;
     int OTPReeived;
     ProgressBar progressBar;
@@ -55,8 +55,8 @@ public class Otpverification extends AppCompatActivity {
         progressBar = findViewById(R.id.loading);
         otpsent = getIntent().getExtras().getInt("mobileotp");
         receivedotp  = findViewById(R.id.receivedotpid);
-        btnsubmitsitp =  findViewById(R.id.btnverifyotpid);
-        btnsubmitsitp.setOnClickListener(new View.OnClickListener() {
+        btnverifyotp =  findViewById(R.id.btnverifyotpid);
+        btnverifyotp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -219,7 +219,7 @@ public class Otpverification extends AppCompatActivity {
 
                     DistrictId = reset.getInt("DistrictId");
                     ShowId = reset.getInt("ShowId");
-                    DistrictName = reset.getString("DistrictName").toString();
+                    DistrictName = reset.getString("DistrictName");
                     isVisible = reset.getBoolean("IsVisible");
                     DistrictName = DistrictName.replace("'", "");
                     stid = reset.getInt("StateId");
@@ -242,14 +242,14 @@ public class Otpverification extends AppCompatActivity {
                 while (reset.next()) {
                     TaulkId = reset.getInt("TaulkId");
                     TaulkShowId = reset.getInt("ShowId");
-                    TaulkName = reset.getString("TaulkName").toString().replace("'", "");
+                    TaulkName = reset.getString("TaulkName").replace("'", "");
                     Taulkisvisible = reset.getBoolean("IsVisible");
                     TaulkDId = reset.getInt("DistrictId");
                     try {
                         db.execSQL("Insert into Taulks( TaulkId,TaulkName,ShowId,isVisible,DistrictId) values (" + TaulkId + ",'" + TaulkName + "'," + TaulkShowId + ",'" + Taulkisvisible + "'," + TaulkDId + ")");
 
                     }
-                    catch (android.database.SQLException ex){ex.printStackTrace();}
+                    catch (SQLException ex){ex.printStackTrace();}
 
                 }
                 //Panchayat Table
@@ -267,7 +267,7 @@ public class Otpverification extends AppCompatActivity {
                 while (reset.next()) {
                     PId = reset.getInt("PanchayatId");
                     PShowId = reset.getInt("ShowId");
-                    PName = reset.getString("PanchayatName").toString();
+                    PName = reset.getString("PanchayatName");
                     Pisvisible = reset.getBoolean("IsVisible");
                     PName = PName.replace("'", "");
                     PTId = reset.getInt("TaulkId");
@@ -296,12 +296,12 @@ public class Otpverification extends AppCompatActivity {
 
                 while (reset.next()) {
                     KKID = reset.getInt("KId");
-                    KKName = reset.getString("KName").toString();
+                    KKName = reset.getString("KName");
                     PinCode = reset.getString("PinCode");
-                    Longitude = reset.getString("Longitude").toString();
+                    Longitude = reset.getString("Longitude");
 
                     PostOffice = reset.getString("PostOffice");
-                    Latitude = reset.getString("Latitude").toString();
+                    Latitude = reset.getString("Latitude");
 
                     KKName = KKName.replace("'", "");
                     VTPanchayatId = reset.getInt("VTPanchayatId");
@@ -311,9 +311,9 @@ public class Otpverification extends AppCompatActivity {
                 }
 
                 //KulamName
-                Integer KulamId,ShowId1;
+                Integer KulamId,KulamShowId;
                 String KulamName;
-                Boolean st;
+                Boolean Kulamisvisible;
                 publishProgress("Loading Default Values KulamName...." + 40 + "%", "10");
                 db.execSQL("Create table IF NOT EXISTS Kulams(KulamId int,KulamName String,showId int,isvisible Boolean)");
                 db.execSQL("delete from Kulams");
@@ -323,15 +323,15 @@ public class Otpverification extends AppCompatActivity {
                     KulamId = reset.getInt("KulamId");
 
                     KulamName = reset.getString("KulamName");
-                    ShowId1 = reset.getInt("showId");
+                    KulamShowId = reset.getInt("showId");
 
-                    st = reset.getBoolean("isvisible");
+                    Kulamisvisible = reset.getBoolean("isvisible");
 
                     ContentValues values = new ContentValues();
                     values.put("KulamId", KulamId);
                     values.put("KulamName", KulamName);
-                    values.put("showId", ShowId1);
-                    values.put("isvisible", st);
+                    values.put("showId", KulamShowId);
+                    values.put("isvisible", Kulamisvisible);
 
                     db.insert("Kulams", null, values);
 
@@ -473,7 +473,7 @@ public class Otpverification extends AppCompatActivity {
                 String  EventName;
                 Double Estimate ;
                 Double MACB ;
-                boolean isActive1;
+                boolean Ubyamisactive;
                 publishProgress("Loading Default Values Ubyamevents ...." + 60 + "%", "10");
 
                 db.execSQL("Create table IF NOT EXISTS Ubyamevents(UEId int,EventName String,Estimate Double,MACB Double,isActive bit)");
@@ -486,7 +486,7 @@ public class Otpverification extends AppCompatActivity {
                     EventName = reset.getString("EventName");
                     Estimate = reset.getDouble("Estimate");
                     MACB = reset.getDouble("MACB");
-                    isActive1 = reset.getBoolean("isActive");
+                    Ubyamisactive = reset.getBoolean("isActive");
 
 
 
@@ -495,7 +495,7 @@ public class Otpverification extends AppCompatActivity {
                     values.put("EventName", EventName);
                     values.put("Estimate", Estimate);
                     values.put("MACB", MACB);
-                    values.put("isActive", isActive1);
+                    values.put("isActive", Ubyamisactive);
 
                     db.insert("UbyamEvents", null, values);
 
@@ -547,7 +547,7 @@ public class Otpverification extends AppCompatActivity {
                 Integer AlbumId,DisplayIndex;
                 String AlbumName;
 
-                boolean isVisible5;
+                boolean Albumisvisible;
                 publishProgress("Loading Default Values Albums ...." + 70 + "%", "10");
 
                 db.execSQL("Create table IF NOT EXISTS Albums(AlbumId int,AlbumName String,DisplayIndex int,isVisible Boolean)");
@@ -561,14 +561,14 @@ public class Otpverification extends AppCompatActivity {
 
                     AlbumName = reset.getString("AlbumName");
                     DisplayIndex = reset.getInt("DisplayIndex");
-                    isVisible5 = reset.getBoolean("isVisible");
+                    Albumisvisible = reset.getBoolean("isVisible");
 
 
                     ContentValues values = new ContentValues();
                     values.put("AlbumId", AlbumId);
                     values.put("AlbumName", AlbumName);
                     values.put("DisplayIndex", DisplayIndex);
-                    values.put("isVisible", isVisible5);
+                    values.put("isVisible", Albumisvisible);
 
 
 
@@ -581,7 +581,7 @@ public class Otpverification extends AppCompatActivity {
                 //Album Images
 
                 Double AIUId;
-                Integer SNO,AlbumId1;
+                Integer SNO,ImageAlbumId;
                 String ImageFileName;
                 String ImageCaption;
 
@@ -594,7 +594,7 @@ public class Otpverification extends AppCompatActivity {
 
                     AIUId = reset.getDouble("AIUId");
                     SNO = reset.getInt("SNo") ;
-                    AlbumId1 = reset.getInt("AlbumId");
+                    ImageAlbumId = reset.getInt("AlbumId");
                     ImageFileName = reset.getString("ImageFileName");
                     ImageCaption = reset.getString("ImageCaption");
 
@@ -602,7 +602,7 @@ public class Otpverification extends AppCompatActivity {
                     ContentValues values = new ContentValues();
                     values.put("AIUId", AIUId);
                     values.put("SNo", SNO);
-                    values.put("AlbumId", AlbumId1);
+                    values.put("AlbumId", ImageAlbumId);
                     values.put("ImageFileName", ImageFileName);
                     values.put("ImageCaption", ImageCaption);
 
@@ -615,9 +615,9 @@ public class Otpverification extends AppCompatActivity {
 
                 //Family Members
                 String ST;
-                Integer EMPId1;
+                Integer EMPId;
                 Integer MemberId;
-                Integer SNo1;
+                Integer MemberSNo;
                 String name;
                 Integer RelationshipId;
                 String DOB;
@@ -642,9 +642,9 @@ public class Otpverification extends AppCompatActivity {
                 while (reset.next()) {
 
                     ST = reset.getString("ST");
-                    EMPId1 = reset.getInt("EMPId");
+                    EMPId = reset.getInt("EMPId");
                     MemberId = reset.getInt("MemberId");
-                    SNo1 = reset.getInt("SNo");
+                    MemberSNo = reset.getInt("SNo");
                     name = reset.getString("Name");
                     RelationshipId = reset.getInt("RelationshipId");
                     DOB = reset.getString("DOB");
@@ -673,10 +673,10 @@ public class Otpverification extends AppCompatActivity {
 
                     ContentValues values = new ContentValues();
                     values.put("ST", ST);
-                    values.put("EMPId", EMPId1);
+                    values.put("EMPId", EMPId);
                     values.put("isAP",isAP);
                     values.put("MemberId", MemberId);
-                    values.put("SNo", SNo1);
+                    values.put("SNo", MemberSNo);
                     values.put("Name", name);
                     values.put("RelationshipId", RelationshipId);
                     values.put("DOB", DOB);
@@ -701,15 +701,15 @@ public class Otpverification extends AppCompatActivity {
 
                 //Family Info
 
-                Integer   KulamId1;
+                Integer   FamilyKulamId;
                 String AddLine1;
                 String AddLine2;
                 String tempAddLine1;
                 String tempAddLine2;
                 Integer StateId;
-                Integer DistrictId1;
-                Integer TaulkId2;
-                Integer VTPanchayatId1;
+                Integer FamilyDistrictId;
+                Integer FamilyTaulkId;
+                Integer FamilyVTPanchayatId;
                 Integer KukKiramamid;
                 Boolean isCPAddressSame;
                 Integer tempStateId;
@@ -727,15 +727,15 @@ public class Otpverification extends AppCompatActivity {
                 reset = stmt.executeQuery("exec GetIndAPP_FamilyDetails @LedgerId="+Constants.LedgerId);
 
                 while (reset.next()) {
-                    KulamId1 = reset.getInt("KulamId");
+                    FamilyKulamId = reset.getInt("KulamId");
                     AddLine1 =  reset.getString("AddLine1");
                     AddLine2 = reset.getString("AddLine2") ;
                     tempAddLine1 = reset.getString("tempAddLine1");
                     tempAddLine2 = reset.getString("tempAddLine2") ;
                     StateId =  reset.getInt("StateId");
-                    DistrictId1 = reset.getInt("DistrictId");
-                    TaulkId2 = reset.getInt("TaulkId");
-                    VTPanchayatId1 = reset.getInt("VTPanchayatId");
+                    FamilyDistrictId = reset.getInt("DistrictId");
+                    FamilyTaulkId = reset.getInt("TaulkId");
+                    FamilyVTPanchayatId = reset.getInt("VTPanchayatId");
                     KukKiramamid =reset.getInt("KukKiramamid") ;
                     isCPAddressSame =reset.getBoolean("isCPAddressSame");
 
@@ -759,15 +759,15 @@ public class Otpverification extends AppCompatActivity {
                     }
 
                     ContentValues values = new ContentValues();
-                    values.put("KulamId", KulamId1);
+                    values.put("KulamId", FamilyKulamId);
                     values.put("AddLine1", AddLine1);
                     values.put("AddLine2",AddLine2);
                     values.put("tempAddLine1", tempAddLine1);
                     values.put("tempAddLine2", tempAddLine2);
                     values.put("StateId", StateId);
-                    values.put("DistrictId", DistrictId1);
-                    values.put("TaulkId", TaulkId2);
-                    values.put("VTPanchayatId", VTPanchayatId1);
+                    values.put("DistrictId", FamilyDistrictId);
+                    values.put("TaulkId", FamilyTaulkId);
+                    values.put("VTPanchayatId", FamilyVTPanchayatId);
                     values.put("KukKiramamid", KukKiramamid);
                     values.put("isCPAddressSame", isCPAddressSame);
 
@@ -846,9 +846,9 @@ public class Otpverification extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(String... values) {
             try {
-                progressBar.setProgress(Integer.parseInt(values[1].toString()));
-                TextView txt = (TextView) findViewById(R.id.otp_loadingstatusid);
-                txt.setText(values[0].toString());
+                progressBar.setProgress(Integer.parseInt(values[1]));
+                TextView txt = findViewById(R.id.otp_loadingstatusid);
+                txt.setText(values[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
