@@ -25,6 +25,7 @@ import java.sql.Statement;
 import java.sql.Types;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -47,10 +48,10 @@ public class annathanampayments extends AppCompatActivity {
         setContentView(R.layout.activity_annathanampayments);
         setTitle("ஸ்ரீ மஹா சோளியம்மன்");
 
-        this.transamountet = (EditText) findViewById(R.id.onlinepayment_transamountid);
-        this.callpayment = (Button) findViewById(R.id.onlinepayment_submitid);
-        this.progressBar = (ProgressBar) findViewById(R.id.opayment_pbarid);
-        this.txtpercentage = (TextView) findViewById(R.id.opayment_txtprogressid);
+        this.transamountet = findViewById(R.id.onlinepayment_transamountid);
+        this.callpayment = findViewById(R.id.onlinepayment_submitid);
+        this.progressBar = findViewById(R.id.opayment_pbarid);
+        this.txtpercentage = findViewById(R.id.opayment_txtprogressid);
 
         this.callpayment.setOnClickListener(new View.OnClickListener() {
 
@@ -81,7 +82,7 @@ public class annathanampayments extends AppCompatActivity {
                     alert.show();
                 } else {
 
-                    new ASYNCgetchecksum().execute(pamt, String.valueOf("25000"));
+                    new ASYNCgetchecksum().execute(pamt, "25000");
 
                 }
 
@@ -95,7 +96,7 @@ public class annathanampayments extends AppCompatActivity {
 
         protected String doInBackground(String... params) {
             String pamt = params[0];
-            String dummytransid = "0";
+            String transactionid = "0";
 
             try {
                 Class.forName(Constants.driver).newInstance();
@@ -108,7 +109,7 @@ public class annathanampayments extends AppCompatActivity {
                 cstmt.registerOutParameter("GWPId", Types.DOUBLE);
                 cstmt.setString("GWD", "dummy");
                 cstmt.execute();
-                dummytransid = String.valueOf(cstmt.getInt("GWPId"));
+                transactionid = String.valueOf(cstmt.getInt("GWPId"));
                 conn.close();
 
 
@@ -119,11 +120,11 @@ public class annathanampayments extends AppCompatActivity {
 
             HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpPost httppost = new HttpPost("https://checksum.server.example/paymentchecksum/calculateandreturnchecksum.aspx?memberledgeid=" + Constants.LedgerId + "&transactionvalue=" + pamt + "&transactionid=" + dummytransid);
+                HttpPost httppost = new HttpPost("https://checksum.server.example/paymentchecksum/calculateandreturnchecksum.aspx?memberledgeid=" + Constants.LedgerId + "&transactionvalue=" + pamt + "&transactionid=" + transactionid);
                 HttpResponse response = httpClient.execute(httppost);
                 String serverResponse = "";
 
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     serverResponse = EntityUtils.toString(response.getEntity());
                     Log.i("Server response", serverResponse);
                 } else {
@@ -147,9 +148,8 @@ public class annathanampayments extends AppCompatActivity {
                 return;
             }
 
-            final EditText edittext = (EditText) findViewById(R.id.onlinepayment_calculatedchecksum);
-            String[] paycsums = Calculatedchecksumvalue.split("\r");
-            String Cs = paycsums[0];
+            final EditText edittext = findViewById(R.id.onlinepayment_calculatedchecksum);
+            String Cs = Calculatedchecksumvalue.split("\r")[0];
             edittext.setText(Cs);
 
             SampleCallBack callback = new SampleCallBack();

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -43,11 +44,11 @@ public class newvarianddonationpayments extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newpayments);
-        pbar=(ProgressBar) findViewById(R.id.newpayments_pbar);
-        transamountet=(EditText)findViewById(R.id.varianddonationcollectionscreen__transamountid);
-        variordonationname=(TextView)findViewById(R.id.varianddonationcollectionscreen_variordonationnameid);
-        callpayment=(Button)findViewById(R.id.varianddonationcollectionscreen__submitid);
-        checksumtv=(EditText)findViewById(R.id.varianddonationcollectionscreen__calculatedchecksum);
+        pbar=findViewById(R.id.newpayments_pbar);
+        transamountet=findViewById(R.id.varianddonationcollectionscreen__transamountid);
+        variordonationname=findViewById(R.id.varianddonationcollectionscreen_variordonationnameid);
+        callpayment=findViewById(R.id.varianddonationcollectionscreen__submitid);
+        checksumtv=findViewById(R.id.varianddonationcollectionscreen__calculatedchecksum);
         setTitle("வரி செலுத்துதல்");
         extras =getIntent().getExtras();
         collectabledata =(varianddonationcollectable_data)extras.get("collectabledata");
@@ -96,7 +97,7 @@ public class newvarianddonationpayments extends AppCompatActivity {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
                 String serverResponse="";
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     serverResponse = EntityUtils.toString(response.getEntity());
                     Log.i("Server response", serverResponse);
                 } else {
@@ -125,7 +126,7 @@ public class newvarianddonationpayments extends AppCompatActivity {
                             alert.show();
             }
             else {
-                String calculatedchecksumformmsg = Calculatedchecksumvalue.split("\r")[0].toString();
+                String calculatedchecksumformmsg = Calculatedchecksumvalue.split("\r")[0];
                 checksumtv.setText(calculatedchecksumformmsg);
                 SampleCallBack myCallback = new SampleCallBack();
                 Intent i = new Intent(newvarianddonationpayments.this, PaymentOptions.class);

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -31,7 +31,7 @@ import org.apache.http.util.EntityUtils;
 public class onlinepaymentstatus extends AppCompatActivity {
 
 
-    String receivdmsg, Calculatedchecksumvalue;
+    String receivdmsg, entryresponse;
     TextView statustv;
     TextView paymentmodetv, referencenotv, transactionamounttv, transactionstatustv, purposeofpaymenttv, statusdescriptiontv, dateandtimetv;
     ImageView sucessimageid, failedimageid;
@@ -44,28 +44,24 @@ public class onlinepaymentstatus extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onlinepaymentstatus);
 
-        statustv = (TextView) findViewById(R.id.opstatus_statusid);
+        statustv = findViewById(R.id.opstatus_statusid);
         Bundle extras = getIntent().getExtras();
 
         receivdmsg = extras.getString("status").toString();
-        final String result = extras.getString("status").toString().split("\\|")[0];
 
         progressBar = findViewById(R.id.opstatus_pbarid);
-        txtpercentage = (TextView) findViewById(R.id.opstatus_txtprogressid);
+        txtpercentage = findViewById(R.id.opstatus_txtprogressid);
 
-        progressBar = findViewById(R.id.opstatus_pbarid);
-        txtpercentage = (TextView) findViewById(R.id.opstatus_txtprogressid);
-
-        paymentmodetv = (TextView) findViewById(R.id.onlinepaymentstatus_paymentmodeid);
-        touchheretogobacktv = (TextView) findViewById(R.id.opstatus_touchheretobackid);
-        sucessimageid = (ImageView) findViewById(R.id.onlinepaymentstatus_sucessimageid);
-        failedimageid = (ImageView) findViewById(R.id.onlinepaymentstatus_failedimageid);
-        referencenotv = (TextView) findViewById(R.id.onlinepaymentstatus_referencenumberid);
-        transactionamounttv = (TextView) findViewById(R.id.onlinepaymentstatus_transactionamountid);
-        transactionstatustv = (TextView) findViewById(R.id.onlinepaymentstatus_statusid);
-        purposeofpaymenttv = (TextView) findViewById(R.id.onlinepaymentstatus_purposeofpaymentid);
-        statusdescriptiontv = (TextView) findViewById(R.id.onlinepaymentstatus_statusdescriptionid);
-        dateandtimetv = (TextView) findViewById(R.id.onlinepaymentstatus_dateandtimeid);
+        paymentmodetv = findViewById(R.id.onlinepaymentstatus_paymentmodeid);
+        touchheretogobacktv = findViewById(R.id.opstatus_touchheretobackid);
+        sucessimageid = findViewById(R.id.onlinepaymentstatus_sucessimageid);
+        failedimageid = findViewById(R.id.onlinepaymentstatus_failedimageid);
+        referencenotv = findViewById(R.id.onlinepaymentstatus_referencenumberid);
+        transactionamounttv = findViewById(R.id.onlinepaymentstatus_transactionamountid);
+        transactionstatustv = findViewById(R.id.onlinepaymentstatus_statusid);
+        purposeofpaymenttv = findViewById(R.id.onlinepaymentstatus_purposeofpaymentid);
+        statusdescriptiontv = findViewById(R.id.onlinepaymentstatus_statusdescriptionid);
+        dateandtimetv = findViewById(R.id.onlinepaymentstatus_dateandtimeid);
 
 
         touchheretogobacktv.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +78,7 @@ public class onlinepaymentstatus extends AppCompatActivity {
         String auth_staus = items[1];
         String txn_refno = items[2];
         String is_bd_ref_no = items[3];
-        String is_invoiceno = items[4];
+        String txnamount = items[4];
         String amt = items[5];
         String comp_id = items[6];
         String compuse1 = items[7];
@@ -92,10 +88,10 @@ public class onlinepaymentstatus extends AppCompatActivity {
         String refundid = items[11];
         String token_id = items[12];
         String is_date = items[13];
-        String ref01 = items[14];
+        String txnstatus = items[14];
         String ref02 = items[15];
         String ref03 = items[16];
-        String ref04 = items[17];
+        String subid = items[17];
         String ref05 = items[18];
         String aginstpuruppose = items[19];
 
@@ -103,16 +99,16 @@ public class onlinepaymentstatus extends AppCompatActivity {
         String bankid = items[21];
         String billing_cusadd = items[22];
         String checksum = items[23];
-        String paymentmode = items[24];
+        String statusdescription = items[24];
 
 
         // Create Database
         SQLiteDatabase db = openOrCreateDatabase(Constants.SQLDBLiteName, Context.MODE_PRIVATE, null);
         String puruppose = aginstpuruppose;
-        if (ref04.equals("NA")) {
+        if (subid.equals("NA")) {
             puruppose = "அன்னதான நன்கொடை";
         } else {
-            Cursor resultSet = db.rawQuery("Select SubId, SubName, SubAmount, Paid, Balance from TaxationandCollectionDet where SubId=" + Integer.parseInt(ref04), null);
+            Cursor resultSet = db.rawQuery("Select SubId, SubName, SubAmount, Paid, Balance from TaxationandCollectionDet where SubId=" + Integer.parseInt(subid), null);
             while (resultSet.moveToNext()) {
                 puruppose = resultSet.getString(resultSet.getColumnIndex("SubName"));
             }
@@ -122,12 +118,12 @@ public class onlinepaymentstatus extends AppCompatActivity {
 
         paymentmodetv.setText("Online Payment");
         referencenotv.setText(txn_refno);
-        transactionstatustv.setText(ref01);
+        transactionstatustv.setText(txnstatus);
         dateandtimetv.setText(is_date);
-        statusdescriptiontv.setText(paymentmode);
-        transactionamounttv.setText(String.valueOf(Double.parseDouble(is_invoiceno.toString())));
+        statusdescriptiontv.setText(statusdescription);
+        transactionamounttv.setText(String.valueOf(Double.parseDouble(txnamount)));
         // "0300" marks a successful transaction
-        if (ref01.equals("0300")) {
+        if (txnstatus.equals("0300")) {
             sucessimageid.setVisibility(View.VISIBLE);
             failedimageid.setVisibility(View.GONE);
         } else {
@@ -150,34 +146,34 @@ public class onlinepaymentstatus extends AppCompatActivity {
 
 
             HttpClient httpclient = new DefaultHttpClient();
-            String annadhanamuri = "";
+            String collectionentryuri = "";
             if (receivdmsg.contains("KVBMAHAADM")) {
 
-                annadhanamuri = Constants.annadhanamcollection_createaccountsentry_sendnotification_sendsmsAPI;
+                collectionentryuri = Constants.annadhanamcollection_createaccountsentry_sendnotification_sendsmsAPI;
 
 
             } else {
-                annadhanamuri = Constants.varianddonationcollection_createaccountsentry_sendnotification_sendsmsAPI;
+                collectionentryuri = Constants.varianddonationcollection_createaccountsentry_sendnotification_sendsmsAPI;
             }
 
 
             try {
 
 
-                HttpPost httppost = new HttpPost(annadhanamuri.trim());
+                HttpPost httppost = new HttpPost(collectionentryuri.trim());
 
 
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("memberledgerid", String.valueOf(Constants.LedgerId.intValue())));
-                nameValuePairs.add(new BasicNameValuePair("msg", String.valueOf(receivdmsg)));
+                nameValuePairs.add(new BasicNameValuePair("msg", receivdmsg));
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 // Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
                 String responseBody;
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     responseBody = EntityUtils.toString(response.getEntity());
                     Log.i("Server response", responseBody);
 
@@ -186,8 +182,7 @@ public class onlinepaymentstatus extends AppCompatActivity {
                     responseBody = "";
                 }
 
-                Calculatedchecksumvalue = responseBody;
-                Calculatedchecksumvalue = Calculatedchecksumvalue.split("\r")[0];
+                entryresponse = responseBody.split("\r")[0];
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -206,14 +201,12 @@ public class onlinepaymentstatus extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             progressBar.setVisibility(View.GONE);
-            if (Calculatedchecksumvalue == null || Calculatedchecksumvalue.length() == 0) {
+            if (entryresponse == null || entryresponse.length() == 0) {
                 Toast.makeText(onlinepaymentstatus.this, "The payment could not be recorded, please contact the temple office", Toast.LENGTH_LONG).show();
                 return;
             }
-            statustv.setText(Calculatedchecksumvalue);
+            statustv.setText(entryresponse);
             statustv.setVisibility(View.GONE);
-
-            new Handler();
         }
 
         @Override

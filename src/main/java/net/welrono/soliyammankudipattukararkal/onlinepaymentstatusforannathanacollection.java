@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -26,7 +27,7 @@ import org.apache.http.util.EntityUtils;
 public class onlinepaymentstatusforannathanacollection extends Activity {
 
 
-    String receivdmsg, Calculatedchecksumvalue;
+    String receivdmsg, entryresponse;
     TextView statustv;
     ProgressBar progressBar;
     TextView txtpercentage;
@@ -36,14 +37,13 @@ public class onlinepaymentstatusforannathanacollection extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onlinepaymentstatus);
 
-        statustv = (TextView) findViewById(R.id.opstatus_statusid);
+        statustv = findViewById(R.id.opstatus_statusid);
         Bundle extras = getIntent().getExtras();
 
         receivdmsg = extras.getString("status").toString();
-        final String result = extras.getString("status").toString().split("\\|")[0];
 
         progressBar = findViewById(R.id.opstatus_pbarid);
-        txtpercentage = (TextView) findViewById(R.id.opstatus_txtprogressid);
+        txtpercentage = findViewById(R.id.opstatus_txtprogressid);
         new ASYNCUpdateCollectiondetails().execute();
 
     }
@@ -65,14 +65,14 @@ public class onlinepaymentstatusforannathanacollection extends Activity {
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("memberledgerid", String.valueOf(Constants.LedgerId.intValue())));
-                nameValuePairs.add(new BasicNameValuePair("msg", String.valueOf(receivdmsg)));
+                nameValuePairs.add(new BasicNameValuePair("msg", receivdmsg));
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 // Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
                 String responseBody;
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     responseBody = EntityUtils.toString(response.getEntity());
                     Log.i("Server response", responseBody);
 
@@ -81,8 +81,7 @@ public class onlinepaymentstatusforannathanacollection extends Activity {
                     responseBody = "";
                 }
 
-                Calculatedchecksumvalue = responseBody;
-                Calculatedchecksumvalue = Calculatedchecksumvalue.split("\r")[0];
+                entryresponse = responseBody.split("\r")[0];
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -102,11 +101,11 @@ public class onlinepaymentstatusforannathanacollection extends Activity {
         protected void onPostExecute(String result) {
 
             progressBar.setVisibility(View.GONE);
-            if (Calculatedchecksumvalue == null || Calculatedchecksumvalue.length() == 0) {
+            if (entryresponse == null || entryresponse.length() == 0) {
                 Toast.makeText(onlinepaymentstatusforannathanacollection.this, "The payment could not be recorded, please contact the temple office", Toast.LENGTH_LONG).show();
                 return;
             }
-            statustv.setText(Calculatedchecksumvalue);
+            statustv.setText(entryresponse);
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
