@@ -27,7 +27,7 @@ public class Officebearers_adapter extends RecyclerView.Adapter<Officebearers_ad
      * use this list, so they match what is on screen after filtering.
      */
     private List<OfficeBearers_Data> OfficeBearers_DataListFiltered;
-    private ContactsAdapterListener listener;
+    private RowSelectedListener listener;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder  {
@@ -36,17 +36,17 @@ public class Officebearers_adapter extends RecyclerView.Adapter<Officebearers_ad
 
         public MyViewHolder(View view) {
             super(view);
-            membername = (TextView) view.findViewById(R.id.ob_membername);
-            memberdesignation = (TextView) view.findViewById(R.id.ob_memberdesigantion);
-            memberimage=(ImageView)view.findViewById(R.id.ob_image);
+            membername = view.findViewById(R.id.ob_membername);
+            memberdesignation = view.findViewById(R.id.ob_memberdesigantion);
+            memberimage=view.findViewById(R.id.ob_image);
 
 
             // A tap on the photo reports onthumnailclicked. A tap elsewhere on the row reports
-            // onContactSelected.
+            // onRowSelected.
             memberimage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // send selected contact in callback
+                    // send selected row in callback
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) // none while the list is refreshed
                         listener.onthumnailclicked(OfficeBearers_DataListFiltered.get(getAdapterPosition()));
                 }
@@ -55,9 +55,9 @@ public class Officebearers_adapter extends RecyclerView.Adapter<Officebearers_ad
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // send selected contact in callback
+                    // send selected row in callback
                     if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                        listener.onContactSelected(OfficeBearers_DataListFiltered.get(getAdapterPosition()));
+                        listener.onRowSelected(OfficeBearers_DataListFiltered.get(getAdapterPosition()));
                 }
             });
         }
@@ -65,7 +65,7 @@ public class Officebearers_adapter extends RecyclerView.Adapter<Officebearers_ad
     }
 
 
-    public Officebearers_adapter(Context context, List<OfficeBearers_Data> OfficeBearers_DataList, ContactsAdapterListener listener) {
+    public Officebearers_adapter(Context context, List<OfficeBearers_Data> OfficeBearers_DataList, RowSelectedListener listener) {
         this.context = context;
         this.listener = listener;
         this.OfficeBearers_DataList = OfficeBearers_DataList;
@@ -161,8 +161,8 @@ String imageurl=Constants.familymembersimagepath+obd.getPhotoPath();
         };
     }
 
-    public interface ContactsAdapterListener {
-        void onContactSelected(OfficeBearers_Data OfficeBearers_Data);
+    public interface RowSelectedListener {
+        void onRowSelected(OfficeBearers_Data OfficeBearers_Data);
         void onthumnailclicked(OfficeBearers_Data OfficeBearers_Data);
     }
 }

@@ -21,28 +21,28 @@ public class ScrollingActivity extends AppCompatActivity {
 
     Integer position;
     ImageView firstimage, secondimage, thirdimage;
-    TextView firsttext, secondtest, thirdtest,shortdesc;
+    TextView firsttext, secondtext, thirdtext,shortdesc;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrolling);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Intent intent = getIntent();
         // The caller passes the index of the chosen story. Without the extra it defaults to 0, so
         // the shared list must already be filled and contain that index.
         position = intent.getIntExtra("position", 0);
-        firstimage=(ImageView)findViewById(R.id.firstimageid);
-        secondimage=(ImageView)findViewById(R.id.secondimageid);
-        thirdimage=(ImageView)findViewById(R.id.thirdimageid);
+        firstimage=findViewById(R.id.firstimageid);
+        secondimage=findViewById(R.id.secondimageid);
+        thirdimage=findViewById(R.id.thirdimageid);
 
-        firsttext=(TextView)findViewById(R.id.firsttextid);
-        secondtest=(TextView)findViewById(R.id.secondtextid);
-        thirdtest=(TextView)findViewById(R.id.thirdtextid);
-        shortdesc=(TextView)findViewById(R.id.shortdescid);
+        firsttext=findViewById(R.id.firsttextid);
+        secondtext=findViewById(R.id.secondtextid);
+        thirdtext=findViewById(R.id.thirdtextid);
+        shortdesc=findViewById(R.id.shortdescid);
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         // The button is hidden, so its click handler cannot run unless the button is made visible
         // again.
         fab.setVisibility(View.GONE);
@@ -71,8 +71,8 @@ public class ScrollingActivity extends AppCompatActivity {
                 .into(thirdimage);
 
         firsttext.setText(Constants.homecoverstoriesdatalist.get(position).getFirstDetailedDescription());
-        secondtest.setText(Constants.homecoverstoriesdatalist.get(position).getSecondDetailedDescription());
-        thirdtest.setText(Constants.homecoverstoriesdatalist.get(position).getThirdDetailedDescription());
+        secondtext.setText(Constants.homecoverstoriesdatalist.get(position).getSecondDetailedDescription());
+        thirdtext.setText(Constants.homecoverstoriesdatalist.get(position).getThirdDetailedDescription());
 
         shortdesc.setText(Constants.homecoverstoriesdatalist.get(position).getShortDesc());
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class geodataadapter extends RecyclerView.Adapter<geodataadapter.MyViewHolder> {
     private Context context;
     private List<geodata> geodataList;
-    private ContactsAdapterListener listener;
+    private RowSelectedListener listener;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView name;
@@ -27,13 +27,13 @@ public class geodataadapter extends RecyclerView.Adapter<geodataadapter.MyViewHo
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onContactSelected(geodataList.get(getAdapterPosition()));
+                    listener.onRowSelected(geodataList.get(getAdapterPosition()));
                 }
             });
         }
     }
 
-    public geodataadapter(Context context, List<geodata> geodataList, ContactsAdapterListener listener) {
+    public geodataadapter(Context context, List<geodata> geodataList, RowSelectedListener listener) {
         this.context = context;
         this.geodataList = geodataList;
         this.listener = listener;
@@ -56,7 +56,7 @@ public class geodataadapter extends RecyclerView.Adapter<geodataadapter.MyViewHo
         return geodataList.size();
     }
 
-    public interface ContactsAdapterListener {
-        void onContactSelected(geodata contact);
+    public interface RowSelectedListener {
+        void onRowSelected(geodata row);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists the trust's office bearers shown in the app; the search narrows them by designation and
  * a tap on a photo shows it whole.
  */
-public class officebearers_activity extends AppCompatActivity implements Officebearers_adapter.ContactsAdapterListener {
+public class officebearers_activity extends AppCompatActivity implements Officebearers_adapter.RowSelectedListener {
     private Officebearers_adapter mAdapter;
 
     @Override
@@ -55,7 +55,7 @@ public class officebearers_activity extends AppCompatActivity implements Officeb
     }
 
     @Override
-    public void onContactSelected(OfficeBearers_Data OfficeBearers_Data) {
+    public void onRowSelected(OfficeBearers_Data OfficeBearers_Data) {
     }
 
     @Override

@@ -23,9 +23,9 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-public class requiredmaterials_activity extends AppCompatActivity implements requiredmaterials_adapter.ContactsAdapterListener {
+public class requiredmaterials_activity extends AppCompatActivity implements requiredmaterials_adapter.RowSelectedListener {
 
-    private static final String TAG = ubayamevents.class.getSimpleName();
+    private static final String TAG = requiredmaterials_activity.class.getSimpleName();
     private static final int REQUEST_PHONE_CALL = 1;
     private List<requiredmaterials_data> requiredmaterials_dataList;
     private RecyclerView recyclerView;
@@ -84,7 +84,7 @@ public class requiredmaterials_activity extends AppCompatActivity implements req
     }
 
     @Override
-    public void onContactSelected(requiredmaterials_data requiredmaterials_data) {
+    public void onRowSelected(requiredmaterials_data requiredmaterials_data) {
 
 
     }

@@ -18,7 +18,7 @@ public class requiredmaterials_adapter extends RecyclerView.Adapter<requiredmate
     private Context context;
     private List<requiredmaterials_data> requiredmaterials_dataList;
     private List<requiredmaterials_data> requiredmaterials_dataListFiltered;
-    private ContactsAdapterListener listener;
+    private RowSelectedListener listener;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView rmdesctv;
@@ -26,20 +26,20 @@ public class requiredmaterials_adapter extends RecyclerView.Adapter<requiredmate
 
         public MyViewHolder(View view) {
             super(view);
-            rmdesctv = (TextView) view.findViewById(R.id.requiredmaterialsrow_rmdescid);
+            rmdesctv = view.findViewById(R.id.requiredmaterialsrow_rmdescid);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // send selected contact in callback
-                    listener.onContactSelected(requiredmaterials_dataListFiltered.get(getAdapterPosition()));
+                    // send selected row in callback
+                    listener.onRowSelected(requiredmaterials_dataListFiltered.get(getAdapterPosition()));
 
                 }
             });
         }
     }
 
-    public requiredmaterials_adapter(Context context, List<requiredmaterials_data> requiredmaterials_dataList, ContactsAdapterListener listener) {
+    public requiredmaterials_adapter(Context context, List<requiredmaterials_data> requiredmaterials_dataList, RowSelectedListener listener) {
         this.context = context;
         this.listener = listener;
         this.requiredmaterials_dataList = requiredmaterials_dataList;
@@ -109,7 +109,7 @@ public class requiredmaterials_adapter extends RecyclerView.Adapter<requiredmate
         };
     }
 
-    public interface ContactsAdapterListener {
-        void onContactSelected(requiredmaterials_data contact);
+    public interface RowSelectedListener {
+        void onRowSelected(requiredmaterials_data row);
     }
 }

@@ -23,9 +23,9 @@ public class spinnersearch_adapter extends  RecyclerView.Adapter<spinnersearch_a
     private Context context;
     private List<spinnersearch_data> spinnersearch_dataList;
     private List<spinnersearch_data> spinnersearch_dataListFiltered;
-    private ContactsAdapterListener listener;
+    private RowSelectedListener listener;
 
-    public spinnersearch_adapter(Context context, List<spinnersearch_data> spinnersearch_dataList,ContactsAdapterListener listener) {
+    public spinnersearch_adapter(Context context, List<spinnersearch_data> spinnersearch_dataList,RowSelectedListener listener) {
         this.context = context;
         this.listener=listener;
         this.spinnersearch_dataList = spinnersearch_dataList;
@@ -49,7 +49,7 @@ public class spinnersearch_adapter extends  RecyclerView.Adapter<spinnersearch_a
                 public void onClick(View view) {
                     // getAdapterPosition indexes the filtered list, so the listener gets the row
                     // on screen and its position there, not its position in the full list.
-                    spinnersearch_adapter.this.listener.onContactSelected(spinnersearch_dataListFiltered.get(getAdapterPosition()), getAdapterPosition());
+                    spinnersearch_adapter.this.listener.onRowSelected(spinnersearch_dataListFiltered.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
         }
@@ -118,9 +118,9 @@ public class spinnersearch_adapter extends  RecyclerView.Adapter<spinnersearch_a
     }
 
     /**
-     * Called when a row is tapped; id is that row's position in the filtered list.
+     * Called when a row is tapped; position is that row's position in the filtered list.
      */
-    public interface ContactsAdapterListener {
-        void onContactSelected(spinnersearch_data spinnersearch_data,int id);
+    public interface RowSelectedListener {
+        void onRowSelected(spinnersearch_data spinnersearch_data, int position);
     }
 }

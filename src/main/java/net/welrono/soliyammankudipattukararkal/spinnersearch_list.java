@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * A searchable list to choose one item from: the items come in "searchlist", the screen's title in
  * "title"; the chosen item goes back with result code 1 as "displaymember" and "valuemember".
  */
-public class spinnersearch_list extends AppCompatActivity implements spinnersearch_adapter.ContactsAdapterListener {
+public class spinnersearch_list extends AppCompatActivity implements spinnersearch_adapter.RowSelectedListener {
     private spinnersearch_adapter mAdapter;
 
     @Override
@@ -59,7 +59,7 @@ public class spinnersearch_list extends AppCompatActivity implements spinnersear
     }
 
     @Override
-    public void onContactSelected(spinnersearch_data spinnersearch_data, int id) {
+    public void onRowSelected(spinnersearch_data spinnersearch_data, int position) {
         Intent result = new Intent();
         result.putExtra("displaymember", spinnersearch_data.getDisplaymember());
         result.putExtra("valuemember", spinnersearch_data.getValuemember());

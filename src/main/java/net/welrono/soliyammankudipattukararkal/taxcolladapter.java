@@ -46,7 +46,7 @@ public class taxcolladapter extends ArrayAdapter<taxcolldata>{
 
 
         final Context context = getContext();
-        final taxcolldata taxColData = (taxcolldata) getItem(position);
+        final taxcolldata taxColData = getItem(position);
 
         try {
 
@@ -84,7 +84,7 @@ public class taxcolladapter extends ArrayAdapter<taxcolldata>{
         if (position < 0 || position >= mIdMap.size()) {
             return INVALID_ID;
         }
-        final taxcolldata item = (taxcolldata) getItem(position);
+        final taxcolldata item = getItem(position);
         return mIdMap.get(item);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class ubayamslotsadapter extends RecyclerView.Adapter<ubayamslotsadapter.MyViewHolder> {
     private Context context;
     private List<ubayamslotsdata> ubayamslotsdataList;
-    private ContactsAdapterListener listener;
+    private RowSelectedListener listener;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView slotdate, slottime, estimate, bookedby;
@@ -30,13 +30,13 @@ public class ubayamslotsadapter extends RecyclerView.Adapter<ubayamslotsadapter.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onContactSelected(ubayamslotsdataList.get(getAdapterPosition()));
+                    listener.onRowSelected(ubayamslotsdataList.get(getAdapterPosition()));
                 }
             });
         }
     }
 
-    public ubayamslotsadapter(Context context, List<ubayamslotsdata> ubayamslotsdataList, ContactsAdapterListener listener) {
+    public ubayamslotsadapter(Context context, List<ubayamslotsdata> ubayamslotsdataList, RowSelectedListener listener) {
         this.context = context;
         this.ubayamslotsdataList = ubayamslotsdataList;
         this.listener = listener;
@@ -72,7 +72,7 @@ public class ubayamslotsadapter extends RecyclerView.Adapter<ubayamslotsadapter.
         return ubayamslotsdataList.size();
     }
 
-    public interface ContactsAdapterListener {
-        void onContactSelected(ubayamslotsdata contact);
+    public interface RowSelectedListener {
+        void onRowSelected(ubayamslotsdata row);
     }
 }
